@@ -86,4 +86,89 @@ public class SceneImageDataModel extends RealmObject implements Parcelable {
         dest.writeByte((byte) (isUploaded ? 1 : 0));
         dest.writeString(imageData);
     }
+
+    public void setImageId(long imageId) {
+        this.imageId = imageId;
+    }
+
+    public void setSessionUid(String sessionUid) {
+        this.sessionUid = sessionUid;
+    }
+
+    public void setSceneTypeId(String sceneTypeId) {
+        this.sceneTypeId = sceneTypeId;
+    }
+
+    public void setSceneUid(String sceneUid) {
+        this.sceneUid = sceneUid;
+    }
+
+    public void setImageCaptureTime(String imageCaptureTime) {
+        this.imageCaptureTime = imageCaptureTime;
+    }
+
+    public void setSceneTypeCategory(String sceneTypeCategory) {
+        this.sceneTypeCategory = sceneTypeCategory;
+    }
+
+    public void setImageUId(String imageUId) {
+        this.imageUId = imageUId;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setOutletCode(String outletCode) {
+        this.outletCode = outletCode;
+    }
+
+    public void setImageSerial(int imageSerial) {
+        this.imageSerial = imageSerial;
+    }
+
+    public void setImageData(String imageData) {
+        this.imageData = imageData;
+    }
+
+    // The upload code reads and writes rows through the accessor names Realm gives them.
+    public String realmGet$sessionUid() {
+        return sessionUid;
+    }
+
+    public String realmGet$sceneUid() {
+        return sceneUid;
+    }
+
+    public String realmGet$imageCaptureTime() {
+        return imageCaptureTime;
+    }
+
+    public String realmGet$sceneTypeCategory() {
+        return sceneTypeCategory;
+    }
+
+    public String realmGet$imageUId() {
+        return imageUId;
+    }
+
+    public String realmGet$imagePath() {
+        return imagePath;
+    }
+
+    public String realmGet$outletCode() {
+        return outletCode;
+    }
+
+    public int realmGet$imageSerial() {
+        return imageSerial;
+    }
+
+    public String realmGet$imageData() {
+        return imageData;
+    }
+
+    public void realmSet$isUploaded(boolean isUploaded) {
+        this.isUploaded = isUploaded;
+    }
 }

@@ -42,6 +42,7 @@ import com.nordano.ired.utils.NetworkUtils;
 import com.nordano.ired.utils.customviews.EqualSpacingItemDecoration;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.io.ByteArrayInputStream;
@@ -210,7 +211,7 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
         if (mSceneResultNew != null) {
             SceneSubResult categoriesResult = mSceneResultNew.getCategoriesResult();
             if (categoriesResult != null) {
-                for (CategoryType item : categoriesResult.realmGet$categoryType()) {
+                for (CategoryType item : (RealmList<CategoryType>) categoriesResult.realmGet$categoryType()) {
                     CustomParentChildItem parentChildItem = new CustomParentChildItem(item.realmGet$categoryName());
                     parentChildItem.totalSkuCount = item.getTotalSkusCount();
                     parentChildItem.skus = item.realmGet$skus();
@@ -229,7 +230,7 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
         if (mSceneResultNew != null) {
             SceneSubResult brandResult = mSceneResultNew.getBrandResult();
             if (brandResult != null) {
-                for (BrandType item : brandResult.realmGet$brandType()) {
+                for (BrandType item : (RealmList<BrandType>) brandResult.realmGet$brandType()) {
                     CustomParentChildItem parentChildItem = new CustomParentChildItem(item.realmGet$brandName());
                     parentChildItem.totalSkuCount = item.getTotalSkusCount();
                     parentChildItem.skus = item.realmGet$skus();

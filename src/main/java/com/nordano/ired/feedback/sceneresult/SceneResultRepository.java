@@ -38,7 +38,7 @@ public class SceneResultRepository {
      * service takes sceneUid before outletCode, and the base URL comes from prefix index 0.
      */
     public void getSceneResult(String outletCode, String sceneUid, Callback<SceneResultNew> sceneResultCallback) {
-        String urlPrefix = PreferenceManager.getInstance(mContext).getPrefixIndex(0);
+        int urlPrefix = PreferenceManager.getInstance(mContext).getPrefixIndex(0);
         GetDataService dataService = RetrofitClientInstance.getClient(urlPrefix).create(GetDataService.class);
         Call<SceneResultNew> call = dataService.getSceneResultNew(PreferenceManager.getInstance(mContext).getAuthtoken(), sceneUid, outletCode);
         call.enqueue(sceneResultCallback);

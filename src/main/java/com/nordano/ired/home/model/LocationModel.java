@@ -117,6 +117,43 @@ public class LocationModel extends RealmObject implements Parcelable,
         return address;
     }
 
+    public void setLocationId(Integer locationId) {
+        realmSet$locationId(locationId);
+    }
+
+    public void setLocationCode(String locationCode) {
+        realmSet$locationCode(locationCode);
+    }
+
+    public void setLocationName(String locationName) {
+        realmSet$locationName(locationName);
+    }
+
+    // Named as SearchOutletFragment calls it, which copies a LocationModel2 into a LocationModel.
+    public void setStreet_address(String streetAddress) {
+        realmSet$streetAddress(streetAddress);
+    }
+
+    public void setCountry(String country) {
+        realmSet$country(country);
+    }
+
+    public void setCity(String city) {
+        realmSet$city(city);
+    }
+
+    public void setPostalCode(String postalCode) {
+        realmSet$postalCode(postalCode);
+    }
+
+    public void setLatitude(Double latitude) {
+        realmSet$latitude(latitude);
+    }
+
+    public void setLongitude(Double longitude) {
+        realmSet$longitude(longitude);
+    }
+
     /**
      * No args constructor for use in serialization
      */

@@ -116,6 +116,43 @@ public class LocationModel2 extends RealmObject implements Parcelable,
         return address;
     }
 
+    public Integer getLocationId() {
+        return realmGet$locationId();
+    }
+
+    public String getLocationCode() {
+        return realmGet$locationCode();
+    }
+
+    public String getLocationName() {
+        return realmGet$locationName();
+    }
+
+    // Named as SearchOutletFragment calls it, which copies a LocationModel2 into a LocationModel.
+    public String getStreet_address() {
+        return realmGet$streetAddress();
+    }
+
+    public String getCountry() {
+        return realmGet$country();
+    }
+
+    public String getCity() {
+        return realmGet$city();
+    }
+
+    public String getPostalCode() {
+        return realmGet$postalCode();
+    }
+
+    public Double getLatitude() {
+        return realmGet$latitude();
+    }
+
+    public Double getLongitude() {
+        return realmGet$longitude();
+    }
+
     /**
      * No args constructor for use in serialization
      */

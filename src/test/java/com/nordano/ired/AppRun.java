@@ -3,6 +3,7 @@ package com.nordano.ired;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -12,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the tests.
  */
 public final class AppRun {
+    public static final String SEED_USER = "demo@example.com";
+    public static final String SEED_PASSWORD = "demo1234";
     private static StubServer sServer;
 
     private AppRun() {
@@ -126,6 +132,53 @@ public final class AppRun {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Types the text into the activity's view of that id, as the keyboard would. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view of that id. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The dialog on screen, or null. */
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the positive button of the dialog on screen. */
+    public static void confirm() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /**
+     * Signs in from the login screen (the app's start) with the seed user and follows the
+     * screens until Home is up.
+     */
+    public static Activity signIn() {
+        Activity login = AppRun.launchPastSplash();
+        type(login, R.id.edt_emailid, SEED_USER);
+        type(login, R.id.edt_password, SEED_PASSWORD);
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
+    /** Launches the app and lets the 1.5 s splash pass. */
+    public static Activity launchPastSplash() {
+        Activity splash = launch();
+        advance(1500);
+        return next(splash);
     }
 
     /** The texts a user sees on the screen: each shown text view's text, or its hint. */

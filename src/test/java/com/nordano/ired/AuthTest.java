@@ -1,0 +1,194 @@
+package com.nordano.ired;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import com.nordano.ired.activity.ForgotPasswordActivity;
+import com.nordano.ired.activity.LoginActivity;
+import com.nordano.ired.activity.ResetPasswordActivity;
+import com.nordano.ired.activity.SignUpActivity;
+import com.nordano.ired.common.manager.PreferenceManager;
+import com.nordano.ired.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 2 to 4: sign in, sign up, forgot and reset password, the language choice. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthTest {
+
+    @Before
+    public void setUp() {
+        AppRun.server();
+        AppRun.device();
+    }
+
+    private PreferenceManager prefs() {
+        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private Activity signUp(String email, String password, String confirmation) {
+        Activity login = AppRun.launchPastSplash();
+        AppRun.click(login, R.id.btn_signup);
+        Activity signUp = AppRun.next(login);
+        assertEquals(SignUpActivity.class, signUp.getClass());
+        AppRun.type(signUp, R.id.edt_firstname, "Kari");
+        AppRun.type(signUp, R.id.edt_lastname, "Nordmann");
+        AppRun.type(signUp, R.id.edt_emailid, email);
+        AppRun.type(signUp, R.id.edt_password, password);
+        AppRun.type(signUp, R.id.edt_confirm_password, confirmation);
+        AppRun.click(signUp, R.id.btn_signup);
+        return signUp;
+    }
+
+    private Activity logIn(String email, String password) {
+        Activity login = AppRun.launchPastSplash();
+        AppRun.type(login, R.id.edt_emailid, email);
+        AppRun.type(login, R.id.edt_password, password);
+        AppRun.click(login, R.id.btn_login);
+        return login;
+    }
+
+    @Test
+    public void newUserSignsUpThenSignsIn() {
+        Activity signUp = signUp("kari@example.com", "secret1", "secret1");
+        AppRun.waitFor(() -> AppRun.dialog() != null);
+        assertTrue(AppRun.dialog().isShowing());
+        AppRun.confirm();
+        assertTrue(signUp.isFinishing());
+
+        Activity login = logIn("kari@example.com", "secret1");
+        AppRun.waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class, AppRun.next(login).getClass());
+        assertTrue(prefs().isLoggedIn());
+        assertEquals("kari@example.com", prefs().getUsername());
+        assertNotNull(prefs().getAuthtoken());
+        assertTrue("scene types fetched", prefs().getSceneType().contains("Cooler"));
+    }
+
+    @Test
+    public void signUpRefusesBadEntriesOnTheDevice() {
+        signUp("kari@example.com", "abc", "abc");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_length_should_be_4_char), AppRun.toast());
+        signUp("kari@example.com", "secret1", "secret2");
+        assertNull(AppRun.dialog());
+        signUp("kari.example.com", "secret1", "secret1");
+        assertTrue(AppRun.toast().contains("kari.example.com"));
+        assertNull(AppRun.dialog());
+    }
+
+    @Test
+    public void signUpOfAnExistingUserShowsTheServersMessage() {
+        signUp(AppRun.SEED_USER, "secret1", "secret1");
+        AppRun.waitFor(() -> AppRun.toast() != null);
+        assertNull(AppRun.dialog());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        Activity login = logIn(AppRun.SEED_USER, "wrong");
+        AppRun.waitFor(() -> AppRun.toast() != null);
+        assertFalse(login.isFinishing());
+        assertFalse(prefs().isLoggedIn());
+        assertFalse(AppRun.toast().contains("{"));
+    }
+
+    /** Taps Login and tells whether the field of that id shakes. */
+    private boolean shakes(Activity login, int id) {
+        login.findViewById(R.id.btn_login).performClick();
+        boolean shaking = login.findViewById(id).getAnimation() != null;
+        // ButterKnife takes the next click only after its re-enabling post has run.
+        AppRun.idle();
+        return shaking;
+    }
+
+    @Test
+    public void blankOrInvalidEntriesShakeTheFieldWithAMessage() {
+        Activity login = AppRun.launchPastSplash();
+        assertTrue(shakes(login, R.id.edt_emailid));
+        assertEquals("You need to enter Email", AppRun.toast());
+        AppRun.type(login, R.id.edt_emailid, "not-an-email");
+        assertTrue(shakes(login, R.id.edt_emailid));
+        assertTrue(AppRun.toast().contains("not-an-email"));
+        AppRun.type(login, R.id.edt_emailid, AppRun.SEED_USER);
+        assertTrue(shakes(login, R.id.edt_password));
+        assertEquals("You need to enter Password", AppRun.toast());
+        AppRun.idle();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void rememberMeFillsTheFieldsOnTheNextStart() {
+        Activity login = logIn("qa:" + AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox_remember_me)).setChecked(true);
+        AppRun.waitFor(login::isFinishing);
+        assertEquals(1, prefs().getPrefixIndex(0));
+        Activity again = AppRun.launchPastSplash();
+        assertEquals(HomeActivity.class, again.getClass());
+        prefs().setIsLoggedIn(false);
+        Activity next = AppRun.launchPastSplash();
+        assertEquals("qa:" + AppRun.SEED_USER, AppRun.texts(next).get(1));
+    }
+
+    @Test
+    public void choosingTheOtherLanguageChangesTheTextsAndIsKept() {
+        Activity login = AppRun.launchPastSplash();
+        assertTrue(AppRun.texts(login).contains("Login"));
+        Spinner languages = login.findViewById(R.id.sp_language);
+        languages.setSelection(1);
+        AppRun.idle();
+        assertFalse(AppRun.texts(login).contains("Login"));
+        String chosen = languages.getSelectedItem().toString();
+        Activity again = AppRun.launchPastSplash();
+        assertEquals(chosen, ((Spinner) again.findViewById(R.id.sp_language)).getSelectedItem());
+        assertEquals(AppRun.texts(login), AppRun.texts(again));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheOneTimeCode() {
+        Activity login = AppRun.launchPastSplash();
+        AppRun.click(login, R.id.txt_forgot_password);
+        Activity forgot = AppRun.next(login);
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+        AppRun.type(forgot, R.id.edt_emailid, AppRun.SEED_USER);
+        AppRun.click(forgot, R.id.btn_submit);
+        AppRun.waitFor(() -> AppRun.dialog() != null);
+        AppRun.confirm();
+        Activity reset = AppRun.next(forgot);
+        assertEquals(ResetPasswordActivity.class, reset.getClass());
+        int code = reset.getIntent().getIntExtra("key_otp", 0);
+
+        AppRun.type(reset, R.id.edt_otp, String.valueOf(code + 1));
+        AppRun.type(reset, R.id.edt_new_password, "fresh99");
+        AppRun.type(reset, R.id.edt_confirm_password, "fresh99");
+        AppRun.click(reset, R.id.txt_submit);
+        assertEquals("The code you entered is not valid", AppRun.toast());
+        AppRun.type(reset, R.id.edt_otp, String.valueOf(code));
+        AppRun.type(reset, R.id.edt_new_password, "");
+        AppRun.click(reset, R.id.txt_submit);
+        assertEquals(reset.getString(R.string.reset_password_blank_new_password), AppRun.toast());
+        AppRun.type(reset, R.id.edt_new_password, "fresh99");
+        AppRun.type(reset, R.id.edt_confirm_password, "fresh98");
+        AppRun.click(reset, R.id.txt_submit);
+        assertEquals("Password and confirm password do not match", AppRun.toast());
+        assertFalse(AppRun.dialog().isShowing());
+        AppRun.type(reset, R.id.edt_confirm_password, "fresh99");
+        AppRun.click(reset, R.id.txt_submit);
+        AppRun.waitFor(() -> AppRun.dialog() != null && AppRun.dialog().isShowing());
+
+        Activity old = logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+        AppRun.waitFor(() -> AppRun.toast() != null);
+        assertFalse(old.isFinishing());
+        Activity fresh = logIn(AppRun.SEED_USER, "fresh99");
+        AppRun.waitFor(fresh::isFinishing);
+    }
+}

@@ -4,18 +4,8 @@ package com.nordano.ired.common.model;
  * Reply of the login call. The same shape is also parsed by hand from an error body, so a refused
  * login carries its message here as well. authToken is sent with every later request.
  */
-public class LoginResponse {
-    private boolean success;
-    private String message;
+public class LoginResponse extends BaseResponse {
     private String authToken;
-
-    public boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getAuthToken() {
         return authToken;

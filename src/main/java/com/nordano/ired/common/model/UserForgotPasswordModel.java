@@ -5,18 +5,8 @@ package com.nordano.ired.common.model;
  * checks on the device. It must stay an int: it travels as an int extra and is read back with
  * getInt, so an Integer would be put as a Serializable and read back as 0.
  */
-public class UserForgotPasswordModel {
-    private boolean success;
-    private String message;
+public class UserForgotPasswordModel extends BaseResponse {
     private int otpPassword;
-
-    public boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public int getOtpPassword() {
         return otpPassword;

@@ -4,15 +4,5 @@ package com.nordano.ired.common.model;
  * Reply of the sign up call. The message is shown either way, in a dialog on success and in a
  * toast otherwise.
  */
-public class UserRegistrationModel {
-    private boolean success;
-    private String message;
-
-    public boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class UserRegistrationModel extends BaseResponse {
 }

@@ -22,11 +22,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -166,12 +172,33 @@ public final class AppRun {
      * screens until Home is up.
      */
     public static Activity signIn() {
+        return signIn(SEED_USER, SEED_PASSWORD);
+    }
+
+    /** Signs in from the login screen as that user and follows the screens until Home is up. */
+    public static Activity signIn(String user, String password) {
         Activity login = AppRun.launchPastSplash();
-        type(login, R.id.edt_emailid, SEED_USER);
-        type(login, R.id.edt_password, SEED_PASSWORD);
+        type(login, R.id.edt_emailid, user);
+        type(login, R.id.edt_password, password);
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
         return next(login);
+    }
+
+    /**
+     * Registers a user of a test's own with the server (again is harmless), so that tests which
+     * change a user's state leave the seed user alone.
+     */
+    public static void register(String user, String password) {
+        RequestBody form = new FormBody.Builder().add("UserName", user).add("PrimaryEmail", user)
+                .add("Password", password).build();
+        try {
+            new OkHttpClient().newCall(new Request.Builder()
+                    .url(server().baseUrl() + "/controllers/consumer/user/registration")
+                    .post(form).build()).execute().close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Launches the app and lets the 1.5 s splash pass. */

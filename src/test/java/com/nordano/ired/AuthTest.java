@@ -155,11 +155,13 @@ public class AuthTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheOneTimeCode() {
+        String user = "reset@example.com";
+        AppRun.register(user, "before1");
         Activity login = AppRun.launchPastSplash();
         AppRun.click(login, R.id.txt_forgot_password);
         Activity forgot = AppRun.next(login);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
-        AppRun.type(forgot, R.id.edt_emailid, AppRun.SEED_USER);
+        AppRun.type(forgot, R.id.edt_emailid, user);
         AppRun.click(forgot, R.id.btn_submit);
         AppRun.waitFor(() -> AppRun.dialog() != null);
         AppRun.confirm();
@@ -185,10 +187,10 @@ public class AuthTest {
         AppRun.click(reset, R.id.txt_submit);
         AppRun.waitFor(() -> AppRun.dialog() != null && AppRun.dialog().isShowing());
 
-        Activity old = logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+        Activity old = logIn(user, "before1");
         AppRun.waitFor(() -> AppRun.toast() != null);
         assertFalse(old.isFinishing());
-        Activity fresh = logIn(AppRun.SEED_USER, "fresh99");
+        Activity fresh = logIn(user, "fresh99");
         AppRun.waitFor(fresh::isFinishing);
     }
 }

@@ -30,16 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,23 +115,10 @@ public class SearchTest {
         return intent;
     }
 
-    /** Registers this class's user with the server (again is harmless) and signs in as it. */
+    /** Signs in as this class's own user. */
     private static Activity signIn() {
-        RequestBody form = new FormBody.Builder().add("UserName", USER).add("PrimaryEmail", USER)
-                .add("Password", PASSWORD).build();
-        try {
-            new OkHttpClient().newCall(new Request.Builder()
-                    .url(AppRun.server().baseUrl() + "/controllers/consumer/user/registration")
-                    .post(form).build()).execute().close();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        Activity login = AppRun.launchPastSplash();
-        AppRun.type(login, R.id.edt_emailid, USER);
-        AppRun.type(login, R.id.edt_password, PASSWORD);
-        AppRun.click(login, R.id.btn_login);
-        AppRun.waitFor(login::isFinishing);
-        return AppRun.next(login);
+        AppRun.register(USER, PASSWORD);
+        return AppRun.signIn(USER, PASSWORD);
     }
 
     /** Lets Home's 2 s delay pass and waits for the download it asks for to end. */

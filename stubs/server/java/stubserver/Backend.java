@@ -184,10 +184,11 @@ class Backend {
 
     private Reply logout(Map<String, String> f) {
         String token = f.containsKey("authToken") ? f.get("authToken") : f.get("AuthToken");
-        boolean known = token != null && mTokens.remove(token) != null;
-        // An unknown token also succeeds: the aim is met, and on a failure the app would keep the
-        // user on Home with a generic error and no way to sign out.
-        return ok(map("success", true, "message", known ? "Logged out" : "Already logged out"));
+        // Logout ends the token, so any later call with it answers 401 like an unknown one.
+        if (token == null || mTokens.remove(token) == null) {
+            return new Reply(401, fail("Unknown or expired authToken, please log in again"));
+        }
+        return ok(map("success", true, "message", "Logged out"));
     }
 
     private Reply forgotPassword(Map<String, String> f) {

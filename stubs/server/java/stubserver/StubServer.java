@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -41,6 +42,8 @@ public class StubServer {
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
     private final Backend mBackend;
+    /** POST requests received per path (slashes folded), so a test can tell what the app sent. */
+    private final Map<String, Integer> mRequestCounts = new ConcurrentHashMap<>();
 
     private StubServer(HttpServer server, ExecutorService executor, Backend backend) {
         mServer = server;
@@ -83,6 +86,11 @@ public class StubServer {
         mExecutor.shutdownNow();
     }
 
+    /** How many POST requests have reached this path, e.g. "/IrHandler/locationList". */
+    public int requests(String path) {
+        return mRequestCounts.getOrDefault(path, 0);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         System.out.println(start(port).baseUrl());
@@ -107,6 +115,7 @@ public class StubServer {
                 reply(exchange, new Backend.Reply(405, Backend.fail("Only POST is served here")));
                 return;
             }
+            mRequestCounts.merge(path, 1, Integer::sum);
             Map<String, String> fields = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             byte[] body = exchange.getRequestBody().readAllBytes();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -206,5 +211,91 @@ public final class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The shown view under root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of the activity that shows this text, as a tap on a labelled button does. */
+    public static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + texts(activity));
+        }
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * The outlet list of one of Home's tabs (list or check-in), once its rows are laid out, as the
+     * user sees it after picking the tab.
+     */
+    public static RecyclerView outletList(Activity home, Class<? extends Fragment> tab) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment host : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                for (Fragment child : host.getChildFragmentManager().getFragments()) {
+                    if (tab.isInstance(child) && child.getView() != null) {
+                        list[0] = child.getView().findViewById(R.id.recyclerview);
+                    }
+                }
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    /** Taps the outlet in that row of the tab's list and follows the session screen it opens. */
+    public static Activity openOutlet(Activity home, Class<? extends Fragment> tab, int row) {
+        outletList(home, tab).getChildAt(row).findViewById(R.id.outlet_details_layout).performClick();
+        idle();
+        return next(home);
+    }
+
+    /**
+     * Takes the pictures the session screen asked the camera for: starts the camera screen it
+     * requested, taps Capture and hands the camera's result back to it, as the system does.
+     */
+    public static void capture(Activity session) {
+        ShadowActivity.IntentForResult request = shadowOf(session).getNextStartedActivityForResult();
+        // The same start is also recorded as a plain one; it is taken here, so next() does not
+        // return to the camera later.
+        shadowOf(session).getNextStartedActivity();
+        Activity camera = start(request.intent);
+        clickText(camera, "Capture");
+        shadowOf(session).receiveResult(request.intent, shadowOf(camera).getResultCode(),
+                shadowOf(camera).getResultIntent());
+        idle();
+    }
+
+    /**
+     * Connects or disconnects the device's network and tells the app as the system does, with
+     * the connectivity broadcast.
+     */
+    @SuppressWarnings("deprecation")
+    public static void network(boolean connected) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
     }
 }

@@ -132,10 +132,10 @@ public class FeedbackSceneAdapter extends RecyclerView.Adapter<RecyclerView.View
                 feedbackSceneViewHolder.mAdapterSceneLayoutBinding.sceneLayout.setTag(position);
                 feedbackSceneViewHolder.mAdapterSceneLayoutBinding.sceneLayout.setOnClickListener(this);
 
-                // Delete button is wired up but hidden
+                // Delete button, the only way to reach onDeleteSceneClick, so it is shown
                 feedbackSceneViewHolder.mAdapterSceneLayoutBinding.deleteSceneImagebutton.setTag(position);
                 feedbackSceneViewHolder.mAdapterSceneLayoutBinding.deleteSceneImagebutton.setOnClickListener(this);
-                feedbackSceneViewHolder.mAdapterSceneLayoutBinding.deleteSceneImagebutton.setVisibility(View.GONE);
+                feedbackSceneViewHolder.mAdapterSceneLayoutBinding.deleteSceneImagebutton.setVisibility(View.VISIBLE);
 
                 // Setting (Results) language
                 String resultString = mLanguage.get("Results", "Results");

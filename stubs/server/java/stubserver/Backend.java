@@ -28,6 +28,8 @@ class Backend {
     static final String IMAGE_ROUTE = "/images/";
     /** Page size of the nearby list, which sends none; large enough to fill a phone screen. */
     private static final int DEFAULT_PAGE_SIZE = 10;
+    /** How long a complete scene can stay "processing" (ms), as recognition takes a while. */
+    private static final long PROCESSING_MILLIS = 20000;
 
     record Reply(int status, Object body) {
     }
@@ -60,6 +62,8 @@ class Backend {
         int imageCount;
         /** Set by the first result poll after all images arrived; see sceneResult. */
         boolean polled;
+        /** When its latest upload came (ms); processing ends a while after it. */
+        long uploadedAt;
         final Map<String, Image> images = new LinkedHashMap<>();
 
         Scene(String uid) {
@@ -324,6 +328,7 @@ class Backend {
                 scene.sceneSubType = toInt(str(sc, "sceneSubType"), scene.sceneSubType);
                 scene.imageCount = toInt(str(sc, "imageCount"), scene.imageCount);
                 scene.polled = false;
+                scene.uploadedAt = System.currentTimeMillis();
                 List<JsonObject> images = objects(sc, "images");
                 for (int i = 0; i < images.size(); i++) {
                     String imageUid = str(images.get(i), "imageUid");
@@ -345,8 +350,9 @@ class Backend {
     /**
      * "Processing" (success with empty results) until all the scene's images have arrived, and
      * once more on the first poll after that, so the app sees the processing state before the
-     * result. After that, the result computed from the stored scene. The uids are echoed because
-     * the app stores the result under them.
+     * result, unless that poll comes after PROCESSING_MILLIS, by when a recognizer is done. After
+     * that, the result computed from the stored scene. The uids are echoed because the app stores
+     * the result under them.
      */
     private Reply sceneResult(Map<String, String> f, String base) {
         Scene scene = f.get("sceneUid") == null ? null : mScenes.get(f.get("sceneUid"));
@@ -355,7 +361,8 @@ class Backend {
         if (scene == null) {
             body.put("message", "No scene with this sceneUid has been uploaded");
             body.put("results", List.of());
-        } else if (!scene.isComplete() || !scene.polled) {
+        } else if (!scene.isComplete() || !scene.polled
+                && System.currentTimeMillis() - scene.uploadedAt < PROCESSING_MILLIS) {
             scene.polled = scene.isComplete();
             body.put("message", "processing");
             body.put("results", List.of());

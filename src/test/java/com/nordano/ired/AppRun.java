@@ -2,12 +2,15 @@ package com.nordano.ired;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -297,5 +303,86 @@ public final class AppRun {
                 true, android.net.NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+    }
+
+    private static final Intent CONNECTIVITY = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+    private static Application sServicesApp;
+    private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+
+    /**
+     * Carries out the service starts the app asked for, as the system does (Robolectric only
+     * records them): a service that has stopped itself is destroyed, each service is created once
+     * and gets every start intent. The connectivity broadcast is sticky, so a service that
+     * registers for it is told the network state right after its creation.
+     */
+    @SuppressWarnings("unchecked")
+    public static void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (sServicesApp != app) {
+            // Each test has its own application, and its own services.
+            endServices();
+            sServicesApp = app;
+        }
+        for (String name : new ArrayList<>(sServices.keySet())) {
+            if (shadowOf(sServices.get(name).get()).isStoppedBySelf()) {
+                sServices.remove(name).destroy();
+            }
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = sServices.get(name);
+            if (controller == null) {
+                List<BroadcastReceiver> before = shadowOf(app).getReceiversForIntent(CONNECTIVITY);
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                sServices.put(name, controller);
+                Service service = controller.get();
+                for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(CONNECTIVITY)) {
+                    if (!before.contains(receiver)) {
+                        new Handler(Looper.getMainLooper()).post(() -> receiver.onReceive(service, CONNECTIVITY));
+                    }
+                }
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+        idle();
+    }
+
+    /**
+     * Destroys the services still running, as the end of the app's process does. A test that ran
+     * services calls it when it ends: the tests share one process, and a service left running
+     * would still answer the next test's local broadcasts.
+     */
+    public static void endServices() {
+        for (ServiceController<? extends Service> controller : sServices.values()) {
+            controller.destroy();
+        }
+        sServices.clear();
+    }
+
+    /** The running service of that type, or null. */
+    public static Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> controller = sServices.get(type.getName());
+        return controller == null || sServicesApp != RuntimeEnvironment.getApplication() ? null : controller.get();
+    }
+
+    /** waitFor with a longer limit, for work timed by the app's own real clock. */
+    public static void waitFor(long limitMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + limitMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

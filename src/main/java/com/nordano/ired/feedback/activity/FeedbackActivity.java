@@ -586,6 +586,9 @@ public class FeedbackActivity extends BaseActivity implements
                             response.body().realmGet$success()) {
                         if (response.body().realmGet$results() != null && response.body().realmGet$results().size() > 0) {
                             storeResultIfRequired(response.body(), sceneItem.sceneUid, sessionId);
+                            // The session result card sums the processed scenes, so each new
+                            // scene result asks for it again.
+                            getSessionResult();
                             if (mFeedbackSceneAdapter != null) {
                                 mFeedbackSceneAdapter.notifyImageUploaded(sceneItem.sceneUid,
                                         mLanguage.get("ProcessedStatus", "Processed"));

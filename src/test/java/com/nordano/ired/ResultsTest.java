@@ -1,0 +1,447 @@
+package com.nordano.ired;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nordano.ired.common.base.BaseActivity;
+import com.nordano.ired.common.manager.PreferenceManager;
+import com.nordano.ired.database.model.SceneImageDataModel;
+import com.nordano.ired.database.model.StartSceneDataModel;
+import com.nordano.ired.feedback.activity.FullScreenImageActivity;
+import com.nordano.ired.feedback.activity.KoPurityActivity;
+import com.nordano.ired.feedback.sceneresult.SceneResultActivity;
+import com.nordano.ired.feedback.sceneresult.model.BrandType;
+import com.nordano.ired.feedback.sceneresult.model.CategoryType;
+import com.nordano.ired.feedback.sceneresult.model.Coordinates;
+import com.nordano.ired.feedback.sceneresult.model.SceneResultNew;
+import com.nordano.ired.feedback.sceneresult.model.SkuResult;
+import com.nordano.ired.home.CheckInFragment;
+import com.nordano.ired.home.OutletListingFragment;
+import com.nordano.ired.uploadManager.ApiCallsUploadImage;
+import com.nordano.ired.uploadManager.UploadAssetsService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+import io.realm.RealmModel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 8: the background upload and the recognition results, from scenes captured at an outlet
+ * opened after signing in. Native graphics, so the dots drawn on the result picture can be read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResultsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.server();
+        AppRun.device();
+        AppRun.network(true);
+        // The upload helper keeps the first service it served as the context of the process. On
+        // a phone every run is a new process; here the tests share one, so it starts afresh.
+        Field manager = ApiCallsUploadImage.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.endServices();
+    }
+
+    @Test
+    public void uploadSendsTheScenesWithProgressAndWaitsForTheNetwork() throws Exception {
+        Activity home = signIn();
+        Activity session = openOutlet(home);
+        addScene(session, "Cooler", "CCEP");
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+
+        for (SceneImageDataModel image : rows(SceneImageDataModel.class)) {
+            assertTrue(image.isUploaded);
+            assertArrayEquals("the server has the picture", Files.readAllBytes(Paths.get(image.imagePath)),
+                    get(AppRun.server().baseUrl() + "/images/" + image.imageUId));
+        }
+        Notification notification = shadowOf(AppRun.service(UploadAssetsService.class)).getLastForegroundNotification();
+        assertEquals("Cooler Complete", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        AppRun.network(false);
+        addScene(session, "Off Location", null);
+        session.onBackPressed();
+        AppRun.confirm();
+        AppRun.idle();
+        assertTrue(AppRun.texts(home).contains("2 of 3 uploaded"));
+        assertTrue(AppRun.texts(home).contains("No Network"));
+
+        AppRun.network(true);
+        AppRun.waitFor(() -> rows(SceneImageDataModel.class).stream().allMatch(image -> image.isUploaded));
+        AppRun.idle();
+        assertEquals(View.GONE, home.findViewById(R.id.scene_progress_cardview).getVisibility());
+        assertEquals("3 of 3 uploaded", ((TextView) home.findViewById(R.id.scene_item_textview)).getText().toString());
+        assertEquals("Processing", rows(StartSceneDataModel.class).get(1).status);
+    }
+
+    @Test
+    public void aProcessedSceneOpensItsResultWithCountsDotsAndPictures() {
+        Activity session = openOutlet(signIn());
+        addScene(session, "Cooler", "CCEP");
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        AppRun.advance(10000);
+        AppRun.waitFor(() -> status(session, 0).equals("Processed"));
+        assertEquals("Processed", rows(StartSceneDataModel.class).get(0).status);
+        SceneResultNew result = rows(SceneResultNew.class).get(0);
+
+        Activity screen = openResult(session);
+        List<BrandType> brands = brands(result);
+        List<String> shown = AppRun.texts(screen);
+        for (BrandType brand : brands) {
+            assertTrue("brands first", shown.contains(brand.brandName + " (" + brand.getTotalSkusCount() + ")"));
+        }
+        AppRun.clickText(screen, "SKU");
+        assertTrue(AppRun.texts(screen).contains("SKU (" + result.getSkuResult().getTotalSkusCount() + ")"));
+        AppRun.clickText(screen, "Categories");
+        CategoryType category = (CategoryType) result.getCategoriesResult().realmGet$categoryType().get(0);
+        assertTrue(AppRun.texts(screen).contains(category.realmGet$categoryName() + " (" + category.getTotalSkusCount() + ")"));
+
+        AppRun.clickText(screen, "Brands");
+        // The brand with the most SKUs, so a tapped SKU can be told from the rest of its group
+        int row = 0;
+        for (int i = 0; i < brands.size(); i++) {
+            row = brands.get(i).realmGet$skus().size() > brands.get(row).realmGet$skus().size() ? i : row;
+        }
+        BrandType brand = brands.get(row);
+        groupRow(screen, row).findViewById(R.id.header_layout).performClick();
+        AppRun.idle();
+        ImageView picture = screen.findViewById(R.id.recognized_result_imageview);
+        AppRun.waitFor(() -> brand.getCoordinates().stream().allMatch(point -> dotAt(picture, point)));
+        SkuResult sku = (SkuResult) brand.realmGet$skus().get(0);
+        AppRun.withText(groupRow(screen, row), sku.realmGet$Name()).performClick();
+        AppRun.waitFor(() -> dotsOnly(picture, brand.getCoordinates(), sku.realmGet$Coordinates()));
+        groupRow(screen, row).findViewById(R.id.header_layout).performClick();
+        AppRun.idle();
+        AppRun.waitFor(() -> brand.getCoordinates().stream().noneMatch(point -> dotAt(picture, point)));
+
+        RecyclerView captured = screen.findViewById(R.id.captured_images_recyclerview);
+        captured.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.idle();
+        Activity full = AppRun.next(screen);
+        assertEquals(FullScreenImageActivity.class, full.getClass());
+        assertTrue(AppRun.texts(full).contains("2/2"));
+    }
+
+    @Test
+    public void theSessionResultCardFillsFromTheServersSessionResult() throws Exception {
+        Activity session = openOutlet(signIn());
+        addScene(session, "Cooler", "CCEP");
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        assertEquals("", text(session, R.id.sovisocvi_percentage_textview));
+        AppRun.advance(10000);
+        AppRun.waitFor(() -> !text(session, R.id.sovisocvi_percentage_textview).isEmpty());
+
+        JsonObject scene = post("/controllers/consumer/sessionirsurvey/kbiResultV2", "AuthToken", token(),
+                "outletCode", "OSL-0010").getAsJsonArray("sceneType").get(0).getAsJsonObject()
+                .getAsJsonArray("subSceneType").get(0).getAsJsonObject();
+        int ko = scene.get("koCount").getAsInt();
+        int foreign = scene.get("foreignCount").getAsInt();
+        int empty = scene.get("emptyCount").getAsInt();
+        assertEquals(scene.get("shelfSharePercentage").getAsInt() + "%", text(session, R.id.sovisocvi_percentage_textview));
+        assertEquals(ko + "/" + (ko + foreign), text(session, R.id.sovisocvi_outof_textview));
+        if (scene.get("purityPercentage").getAsInt() > 0) {
+            assertEquals(scene.get("purityPercentage").getAsInt() + "%", text(session, R.id.purity_percentage_textview));
+            assertEquals(ko + "/" + (ko + empty + foreign), text(session, R.id.purity_outof_textview));
+        }
+        AppRun.click(session, R.id.session_header_layout);
+        assertTrue("the list opens with the scene type", AppRun.withText(
+                session.findViewById(R.id.session_result_recyclerview), "Cooler") != null);
+    }
+
+    @Test
+    public void theOutletResultArrowOpensPurityFromTheListCheckInAndSearch() throws Exception {
+        Activity home = signIn();
+        Activity session = openOutlet(home);
+        addScene(session, "Cooler", "CCEP");
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        session.onBackPressed();
+        AppRun.confirm();
+        JsonObject data = post("/IrHandler/sessionKBIResult", "AuthToken", token(), "outletCode", "OSL-0010")
+                .getAsJsonObject("data");
+        String overall = data.getAsJsonObject("KOCoolerPurity").get("OverallPurity").getAsString();
+
+        AppRun.advance(700);
+        Activity purity = purityFrom(home, AppRun.outletList(home, OutletListingFragment.class), 0);
+        assertTrue(AppRun.texts(purity).toString(), AppRun.texts(purity).containsAll(List.of("Store Name : Lakeside Shop",
+                "Store Code : OSL-0010", "Cooler Purity", "Overall Purity", overall, "Total SOVI")));
+
+        AppRun.advance(700);
+        Activity none = purityFrom(home, AppRun.outletList(home, OutletListingFragment.class), 1);
+        assertNull(none);
+        assertEquals("No result found", AppRun.toast());
+
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        assertTrue(AppRun.texts(purityFrom(home, AppRun.outletList(home, CheckInFragment.class), 0)).contains(overall));
+
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        Activity search = AppRun.next(home);
+        AppRun.waitFor(() -> PreferenceManager.getInstance(search).isOutletsDownloaded());
+        SearchView query = search.findViewById(R.id.outlet_search_edittext);
+        query.setQuery("Lakeside", true);
+        AppRun.waitFor(() -> AppRun.withText(search.getWindow().getDecorView(), "OSL-0010") != null);
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.texts(purityFrom(search, found, 0)).contains("Store Code : OSL-0010"));
+    }
+
+    @Test
+    public void aResultThatNeverComesIsNoResultAndTheCheckInRefreshAsksAgain() {
+        Activity home = signIn();
+        Activity session = openOutlet(home);
+        addScene(session, "Off Location", null);
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        AppRun.network(false);
+        AppRun.advance(10000);
+        // One picture gives the result 30 s from the first poll, on the poll timer's real clock.
+        AppRun.waitFor(40000, () -> "No Result".equals(rows(StartSceneDataModel.class).get(0).status));
+        AppRun.network(true);
+        assertEquals("No Result", status(session, 0));
+        session.onBackPressed();
+        AppRun.confirm();
+
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        AppRun.outletList(home, CheckInFragment.class);
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_refresh).isVisible());
+        AppRun.advance(700);
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> "Processed".equals(rows(StartSceneDataModel.class).get(0).status));
+        assertEquals(1, rows(SceneResultNew.class).size());
+        Activity checkIn = AppRun.openOutlet(home, CheckInFragment.class, 0);
+        assertEquals("Processed", status(checkIn, 1));
+    }
+
+    @Test
+    public void pollingStartsTenSecondsAfterTheUploadAndWaitsOutTheProcessingAnswer() {
+        Activity session = openOutlet(signIn());
+        addScene(session, "Off Location", null);
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        AppRun.advance(700);
+        sceneCard(session).performClick();
+        assertNull("only a processed scene opens", AppRun.next(session));
+        // Had polling started at the upload, its second poll (5 s on) would bring the result.
+        AppRun.advance(9000);
+        sleep(6000);
+        assertEquals("Processing", status(session, 0));
+
+        AppRun.advance(1000);
+        long firstPoll = System.currentTimeMillis();
+        sleep(1500);
+        assertEquals("the first answer is still processing", "Processing", status(session, 0));
+        AppRun.waitFor(() -> status(session, 0).equals("Processed"));
+        assertTrue("the next poll comes 5 s later", System.currentTimeMillis() - firstPoll >= 4500);
+    }
+
+    // ---- helpers ----
+
+    private static Activity signIn() {
+        Activity home = AppRun.signIn();
+        AppRun.services();
+        return home;
+    }
+
+    private static Activity openOutlet(Activity home) {
+        Activity session = AppRun.openOutlet(home, OutletListingFragment.class, 0);
+        AppRun.waitFor(() -> AppRun.texts(session).contains("Cooler"));
+        return session;
+    }
+
+    /** Adds a scene as the user does and lets the system start the upload service it asks for. */
+    private static void addScene(Activity session, String type, String subType) {
+        AppRun.services();
+        AppRun.advance(700);
+        AppRun.clickText(session, type);
+        if (subType != null) {
+            AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subType).performClick();
+            AppRun.idle();
+        }
+        AppRun.capture(session);
+        AppRun.services();
+    }
+
+    private static String status(Activity session, int position) {
+        RecyclerView list = session.findViewById(R.id.scene_recyclerview);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.scene_status_textview)).getText().toString();
+    }
+
+    /** Taps the processed scene's card and waits until the result picture has loaded. */
+    private static Activity openResult(Activity session) {
+        AppRun.advance(700);
+        sceneCard(session).performClick();
+        AppRun.idle();
+        Activity screen = AppRun.next(session);
+        assertEquals(SceneResultActivity.class, screen.getClass());
+        AppRun.waitFor(() -> !((BaseActivity) screen).isProgessShown());
+        return screen;
+    }
+
+    private static View sceneCard(Activity session) {
+        return ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.scene_layout);
+    }
+
+    private static List<BrandType> brands(SceneResultNew result) {
+        List<BrandType> brands = new ArrayList<>();
+        for (Object brand : result.getBrandResult().realmGet$brandType()) {
+            brands.add((BrandType) brand);
+        }
+        return brands;
+    }
+
+    private static View groupRow(Activity screen, int position) {
+        RecyclerView groups = screen.findViewById(R.id.recyclerview);
+        AppRun.advance(20);
+        return groups.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Whether a dot is drawn at the point, a fraction of the picture: the picture is one solid
+     * colour without white, and each dot has a white ring.
+     */
+    private static boolean dotAt(ImageView picture, Coordinates point) {
+        if (!(picture.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        int cx = (int) (point.realmGet$x() * bitmap.getWidth());
+        int cy = (int) (point.realmGet$y() * bitmap.getHeight());
+        int reach = bitmap.getWidth() / 20;
+        for (int x = Math.max(0, cx - reach); x < Math.min(bitmap.getWidth(), cx + reach); x++) {
+            for (int y = Math.max(0, cy - reach); y < Math.min(bitmap.getHeight(), cy + reach); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.green(pixel) > 0x60 && Color.blue(pixel) > 0x60) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Dots at every point of the SKU, none at the group's points away from them. */
+    private static boolean dotsOnly(ImageView picture, List<Coordinates> group, List<Coordinates> sku) {
+        if (!(picture.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        for (Coordinates point : group) {
+            boolean near = false;
+            for (Coordinates own : sku) {
+                near |= Math.hypot(point.realmGet$x() - own.realmGet$x(), point.realmGet$y() - own.realmGet$y()) < 0.12;
+            }
+            if (sku.contains(point) ? !dotAt(picture, point) : !near && dotAt(picture, point)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Taps the result arrow of that row and follows the purity screen, or null with no result. */
+    private static Activity purityFrom(Activity host, RecyclerView list, int row) {
+        ShadowToast.reset();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.arrow_imageview).performClick();
+        AppRun.idle();
+        AppRun.waitFor(() -> AppRun.toast() != null || shadowOf(host).peekNextStartedActivity() != null);
+        Activity purity = AppRun.next(host);
+        if (purity != null) {
+            assertEquals(KoPurityActivity.class, purity.getClass());
+        }
+        return purity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String token() {
+        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).getAuthtoken();
+    }
+
+    /** Asks the server as the app does, to know what the screens must show. */
+    private static JsonObject post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppRun.server().baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static void sleep(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            AppRun.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static <E extends RealmModel> List<E> rows(Class<E> type) {
+        return new ArrayList<>(Realm.getDefaultInstance().where(type).findAll());
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+}

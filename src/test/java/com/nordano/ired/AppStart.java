@@ -15,7 +15,9 @@ public class AppStart {
 
     @Test
     public void start() {
-        System.out.println("Server: " + AppRun.server().baseUrl());
+        // A server named with -Dired.server.url is used as it is; else the stand-in is started.
+        String server = System.getProperty("ired.server.url");
+        System.out.println("Server: " + (server != null ? server : AppRun.server().baseUrl()));
         AppRun.device();
         Activity splash = AppRun.launch();
         System.out.println(splash.getClass().getSimpleName() + ": " + AppRun.texts(splash));

@@ -22,6 +22,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nordano.ired.common.manager.PreferenceManager;
+import com.nordano.ired.home.OutletListingFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,10 +46,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.realm.Realm;
+import io.realm.RealmModel;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +148,17 @@ public final class AppRun {
         waitFor(15000, condition);
     }
 
+    /** waitFor with a longer limit, for work timed by the app's own real clock. */
+    public static void waitFor(long limitMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + limitMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            sleep(20);
+        }
+    }
+
     /** Types the text into the activity's view of that id, as the keyboard would. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -177,12 +196,18 @@ public final class AppRun {
 
     /** Signs in from the login screen as that user and follows the screens until Home is up. */
     public static Activity signIn(String user, String password) {
-        Activity login = AppRun.launchPastSplash();
+        Activity login = logIn(user, password);
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
+    /** Launches the app, types the user and password on the login screen and taps Login. */
+    public static Activity logIn(String user, String password) {
+        Activity login = launchPastSplash();
         type(login, R.id.edt_emailid, user);
         type(login, R.id.edt_password, password);
         click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        return next(login);
+        return login;
     }
 
     /**
@@ -190,15 +215,40 @@ public final class AppRun {
      * change a user's state leave the seed user alone.
      */
     public static void register(String user, String password) {
-        RequestBody form = new FormBody.Builder().add("UserName", user).add("PrimaryEmail", user)
-                .add("Password", password).build();
-        try {
-            new OkHttpClient().newCall(new Request.Builder()
-                    .url(server().baseUrl() + "/controllers/consumer/user/registration")
-                    .post(form).build()).execute().close();
+        post("/controllers/consumer/user/registration", "UserName", user, "PrimaryEmail", user,
+                "Password", password);
+    }
+
+    /** Posts the form fields (name, value, ...) to the server as the app does and returns its JSON answer. */
+    public static JsonObject post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server().baseUrl() + path).post(form.build()).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Points the app's server setting at a port where nothing answers; server() points it back. */
+    public static void serverUnreachable() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("ired.server.url", "http://127.0.0.1:" + closedPort);
+    }
+
+    public static PreferenceManager prefs() {
+        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The stored rows of that type. */
+    public static <E extends RealmModel> List<E> rows(Class<E> type) {
+        return new ArrayList<>(Realm.getDefaultInstance().where(type).findAll());
     }
 
     /** Launches the app and lets the 1.5 s splash pass. */
@@ -271,16 +321,23 @@ public final class AppRun {
     public static RecyclerView outletList(Activity home, Class<? extends Fragment> tab) {
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
-            for (Fragment host : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-                for (Fragment child : host.getChildFragmentManager().getFragments()) {
-                    if (tab.isInstance(child) && child.getView() != null) {
-                        list[0] = child.getView().findViewById(R.id.recyclerview);
-                    }
-                }
-            }
+            Fragment fragment = tab(home, tab);
+            list[0] = fragment == null || fragment.getView() == null ? null
+                    : fragment.getView().findViewById(R.id.recyclerview);
             return list[0] != null && list[0].getChildCount() > 0;
         });
         return list[0];
+    }
+
+    /** Home's tab of that type, or null while the tab has not been made. */
+    public static <T extends Fragment> T tab(Activity home, Class<T> type) {
+        Fragment homeFragment = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        for (Fragment fragment : homeFragment.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /** Taps the outlet in that row of the tab's list and follows the session screen it opens. */
@@ -288,6 +345,24 @@ public final class AppRun {
         outletList(home, tab).getChildAt(row).findViewById(R.id.outlet_details_layout).performClick();
         idle();
         return next(home);
+    }
+
+    /** Opens the nearest outlet from Home's list and waits for its scene types. */
+    public static Activity openSession(Activity home) {
+        Activity session = openOutlet(home, OutletListingFragment.class, 0);
+        waitFor(() -> texts(session).contains("Cooler"));
+        return session;
+    }
+
+    /** Taps the scene type (after the screen's 700 ms double-tap guard), its sub type, Capture. */
+    public static void addScene(Activity session, String type, String subType) {
+        advance(700);
+        clickText(session, type);
+        if (subType != null) {
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subType).performClick();
+            idle();
+        }
+        capture(session);
     }
 
     /**
@@ -386,13 +461,10 @@ public final class AppRun {
         return controller == null || sServicesApp != RuntimeEnvironment.getApplication() ? null : controller.get();
     }
 
-    /** waitFor with a longer limit, for work timed by the app's own real clock. */
-    public static void waitFor(long limitMillis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + limitMillis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
+    /** Waits on the real clock while running the main looper, for work the app times by it. */
+    public static void sleep(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
             idle();
             try {
                 Thread.sleep(20);

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.widget.Spinner;
 
 import com.nordano.ired.activity.ForgotPasswordActivity;
-import com.nordano.ired.activity.LoginActivity;
 import com.nordano.ired.activity.ResetPasswordActivity;
 import com.nordano.ired.activity.SignUpActivity;
-import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.home.HomeActivity;
 
 import org.junit.Before;
@@ -32,10 +30,6 @@ public class AuthTest {
         AppRun.device();
     }
 
-    private PreferenceManager prefs() {
-        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private Activity signUp(String email, String password, String confirmation) {
         Activity login = AppRun.launchPastSplash();
         AppRun.click(login, R.id.btn_signup);
@@ -50,14 +44,6 @@ public class AuthTest {
         return signUp;
     }
 
-    private Activity logIn(String email, String password) {
-        Activity login = AppRun.launchPastSplash();
-        AppRun.type(login, R.id.edt_emailid, email);
-        AppRun.type(login, R.id.edt_password, password);
-        AppRun.click(login, R.id.btn_login);
-        return login;
-    }
-
     @Test
     public void newUserSignsUpThenSignsIn() {
         Activity signUp = signUp("kari@example.com", "secret1", "secret1");
@@ -66,13 +52,13 @@ public class AuthTest {
         AppRun.confirm();
         assertTrue(signUp.isFinishing());
 
-        Activity login = logIn("kari@example.com", "secret1");
+        Activity login = AppRun.logIn("kari@example.com", "secret1");
         AppRun.waitFor(login::isFinishing);
         assertEquals(HomeActivity.class, AppRun.next(login).getClass());
-        assertTrue(prefs().isLoggedIn());
-        assertEquals("kari@example.com", prefs().getUsername());
-        assertNotNull(prefs().getAuthtoken());
-        assertTrue("scene types fetched", prefs().getSceneType().contains("Cooler"));
+        assertTrue(AppRun.prefs().isLoggedIn());
+        assertEquals("kari@example.com", AppRun.prefs().getUsername());
+        assertNotNull(AppRun.prefs().getAuthtoken());
+        assertTrue("scene types fetched", AppRun.prefs().getSceneType().contains("Cooler"));
     }
 
     @Test
@@ -90,16 +76,17 @@ public class AuthTest {
     public void signUpOfAnExistingUserShowsTheServersMessage() {
         signUp(AppRun.SEED_USER, "secret1", "secret1");
         AppRun.waitFor(() -> AppRun.toast() != null);
+        assertEquals("A user with this user name or email already exists", AppRun.toast());
         assertNull(AppRun.dialog());
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() {
-        Activity login = logIn(AppRun.SEED_USER, "wrong");
+        Activity login = AppRun.logIn(AppRun.SEED_USER, "wrong");
         AppRun.waitFor(() -> AppRun.toast() != null);
         assertFalse(login.isFinishing());
-        assertFalse(prefs().isLoggedIn());
-        assertFalse(AppRun.toast().contains("{"));
+        assertFalse(AppRun.prefs().isLoggedIn());
+        assertEquals("Invalid user name or password", AppRun.toast());
     }
 
     /** Taps Login and tells whether the field of that id shakes. */
@@ -128,13 +115,13 @@ public class AuthTest {
 
     @Test
     public void rememberMeFillsTheFieldsOnTheNextStart() {
-        Activity login = logIn("qa:" + AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+        Activity login = AppRun.logIn("qa:" + AppRun.SEED_USER, AppRun.SEED_PASSWORD);
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox_remember_me)).setChecked(true);
         AppRun.waitFor(login::isFinishing);
-        assertEquals(1, prefs().getPrefixIndex(0));
+        assertEquals(1, AppRun.prefs().getPrefixIndex(0));
         Activity again = AppRun.launchPastSplash();
         assertEquals(HomeActivity.class, again.getClass());
-        prefs().setIsLoggedIn(false);
+        AppRun.prefs().setIsLoggedIn(false);
         Activity next = AppRun.launchPastSplash();
         assertEquals("qa:" + AppRun.SEED_USER, AppRun.texts(next).get(1));
     }
@@ -187,10 +174,10 @@ public class AuthTest {
         AppRun.click(reset, R.id.txt_submit);
         AppRun.waitFor(() -> AppRun.dialog() != null && AppRun.dialog().isShowing());
 
-        Activity old = logIn(user, "before1");
+        Activity old = AppRun.logIn(user, "before1");
         AppRun.waitFor(() -> AppRun.toast() != null);
         assertFalse(old.isFinishing());
-        Activity fresh = logIn(user, "fresh99");
+        Activity fresh = AppRun.logIn(user, "fresh99");
         AppRun.waitFor(fresh::isFinishing);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.nordano.ired.activity.LoginActivity;
-import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.database.model.SceneImageDataModel;
 import com.nordano.ired.database.model.StartSceneDataModel;
 import com.nordano.ired.feedback.FeedbackRepository;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 
 import io.realm.Realm;
 
@@ -110,7 +107,7 @@ public class HomeTest {
         TabLayout tabs = home.findViewById(R.id.sliding_tabs);
         tabs.getTabAt(1).select();
         AppRun.idle();
-        SupportMapFragment mapFragment = (SupportMapFragment) tab(home, MapFragment.class)
+        SupportMapFragment mapFragment = (SupportMapFragment) AppRun.tab(home, MapFragment.class)
                 .getChildFragmentManager().findFragmentById(R.id.map);
         GoogleMap[] map = new GoogleMap[1];
         mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
@@ -230,7 +227,7 @@ public class HomeTest {
         AppRun.confirm();
         AppRun.waitFor(home::isFinishing);
         assertEquals(LoginActivity.class, AppRun.next(home).getClass());
-        assertFalse(prefs().isLoggedIn());
+        assertFalse(AppRun.prefs().isLoggedIn());
         assertEquals(logouts + 1, AppRun.server().requests("/IrHandler/logout"));
     }
 
@@ -251,7 +248,7 @@ public class HomeTest {
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         AppRun.idle();
-        sleep(300);
+        AppRun.sleep(300);
         assertEquals(requests + 3, AppRun.server().requests(LOCATION_LIST));
     }
 
@@ -271,18 +268,14 @@ public class HomeTest {
         assertEquals("Lakeside Shop", text(list, 0, R.id.outlet_name_textview));
         list.scrollBy(0, 100000);
         AppRun.idle();
-        sleep(300);
+        AppRun.sleep(300);
         assertEquals(requests, AppRun.server().requests(LOCATION_LIST));
     }
 
     @Test
     public void aFailedLoadStopsPagingUntilPullToRefresh() throws IOException {
         AppRun.signIn();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("ired.server.url", "http://127.0.0.1:" + closedPort);
+        AppRun.serverUnreachable();
         Activity home = AppRun.launchPastSplash();
         AppRun.waitFor(() -> "Server connection error, Please try later".equals(AppRun.toast()));
         RecyclerView list = list(home, OutletListingFragment.class);
@@ -302,7 +295,7 @@ public class HomeTest {
         AppRun.waitFor(home::isFinishing);
 
         // Logout keeps the stored token; a phone still marked signed in opens Home with it.
-        prefs().setIsLoggedIn(true);
+        AppRun.prefs().setIsLoggedIn(true);
         Activity again = AppRun.launchPastSplash();
         assertEquals(HomeActivity.class, again.getClass());
         AppRun.waitFor(again::isFinishing);
@@ -314,27 +307,20 @@ public class HomeTest {
     public void signOutRefusedByTheServerKeepsTheUserSignedIn() {
         Activity home = AppRun.signIn();
         // A token the server does not know, as when it has expired on the server.
-        prefs().setAuthtoken("expired-token");
+        AppRun.prefs().setAuthtoken("expired-token");
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_logout, 0);
         AppRun.confirm();
         AppRun.waitFor(() -> AppRun.toast() != null);
         assertEquals(home.getString(R.string.something_went_wrong), AppRun.toast());
         assertFalse(home.isFinishing());
-        assertTrue(prefs().isLoggedIn());
+        assertTrue(AppRun.prefs().isLoggedIn());
     }
 
     // ---- helpers ----
 
-    private static PreferenceManager prefs() {
-        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     /** Signs in as AppRun.signIn does, keeping Home's controller so Home can be left and resumed. */
     private static ActivityController<HomeActivity> homeController() {
-        Activity login = AppRun.launchPastSplash();
-        AppRun.type(login, R.id.edt_emailid, AppRun.SEED_USER);
-        AppRun.type(login, R.id.edt_password, AppRun.SEED_PASSWORD);
-        AppRun.click(login, R.id.btn_login);
+        Activity login = AppRun.logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
         AppRun.waitFor(login::isFinishing);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup();
@@ -342,18 +328,8 @@ public class HomeTest {
         return controller;
     }
 
-    private static <T extends Fragment> T tab(Activity home, Class<T> type) {
-        Fragment homeFragment = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        for (Fragment fragment : homeFragment.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
     private static RecyclerView list(Activity home, Class<? extends Fragment> type) {
-        return tab(home, type).getView().findViewById(R.id.recyclerview);
+        return AppRun.tab(home, type).getView().findViewById(R.id.recyclerview);
     }
 
     /** Rows in the list, the loading row included. */
@@ -370,7 +346,7 @@ public class HomeTest {
      * animation ends only when drawn, and nothing is drawn under Robolectric.
      */
     private static void pullToRefresh(Activity home) {
-        tab(home, OutletListingFragment.class).onRefresh();
+        AppRun.tab(home, OutletListingFragment.class).onRefresh();
         AppRun.idle();
     }
 
@@ -424,14 +400,6 @@ public class HomeTest {
                     }
                 }
             });
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nordano.ired.common.base.BaseActivity;
 import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.database.model.SceneImageDataModel;
@@ -39,25 +38,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-
-import io.realm.Realm;
-import io.realm.RealmModel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -93,11 +84,11 @@ public class ResultsTest {
     @Test
     public void uploadSendsTheScenesWithProgressAndWaitsForTheNetwork() throws Exception {
         Activity home = signIn();
-        Activity session = openOutlet(home);
+        Activity session = AppRun.openSession(home);
         addScene(session, "Cooler", "CCEP");
         AppRun.waitFor(() -> status(session, 0).equals("Processing"));
 
-        for (SceneImageDataModel image : rows(SceneImageDataModel.class)) {
+        for (SceneImageDataModel image : AppRun.rows(SceneImageDataModel.class)) {
             assertTrue(image.isUploaded);
             assertArrayEquals("the server has the picture", Files.readAllBytes(Paths.get(image.imagePath)),
                     get(AppRun.server().baseUrl() + "/images/" + image.imageUId));
@@ -114,22 +105,22 @@ public class ResultsTest {
         assertTrue(AppRun.texts(home).contains("No Network"));
 
         AppRun.network(true);
-        AppRun.waitFor(() -> rows(SceneImageDataModel.class).stream().allMatch(image -> image.isUploaded));
+        AppRun.waitFor(() -> AppRun.rows(SceneImageDataModel.class).stream().allMatch(image -> image.isUploaded));
         AppRun.idle();
         assertEquals(View.GONE, home.findViewById(R.id.scene_progress_cardview).getVisibility());
         assertEquals("3 of 3 uploaded", ((TextView) home.findViewById(R.id.scene_item_textview)).getText().toString());
-        assertEquals("Processing", rows(StartSceneDataModel.class).get(1).status);
+        assertEquals("Processing", AppRun.rows(StartSceneDataModel.class).get(1).status);
     }
 
     @Test
     public void aProcessedSceneOpensItsResultWithCountsDotsAndPictures() {
-        Activity session = openOutlet(signIn());
+        Activity session = AppRun.openSession(signIn());
         addScene(session, "Cooler", "CCEP");
         AppRun.waitFor(() -> status(session, 0).equals("Processing"));
         AppRun.advance(10000);
         AppRun.waitFor(() -> status(session, 0).equals("Processed"));
-        assertEquals("Processed", rows(StartSceneDataModel.class).get(0).status);
-        SceneResultNew result = rows(SceneResultNew.class).get(0);
+        assertEquals("Processed", AppRun.rows(StartSceneDataModel.class).get(0).status);
+        SceneResultNew result = AppRun.rows(SceneResultNew.class).get(0);
 
         Activity screen = openResult(session);
         List<BrandType> brands = brands(result);
@@ -171,14 +162,14 @@ public class ResultsTest {
 
     @Test
     public void theSessionResultCardFillsFromTheServersSessionResult() throws Exception {
-        Activity session = openOutlet(signIn());
+        Activity session = AppRun.openSession(signIn());
         addScene(session, "Cooler", "CCEP");
         AppRun.waitFor(() -> status(session, 0).equals("Processing"));
         assertEquals("", text(session, R.id.sovisocvi_percentage_textview));
         AppRun.advance(10000);
         AppRun.waitFor(() -> !text(session, R.id.sovisocvi_percentage_textview).isEmpty());
 
-        JsonObject scene = post("/controllers/consumer/sessionirsurvey/kbiResultV2", "AuthToken", token(),
+        JsonObject scene = AppRun.post("/controllers/consumer/sessionirsurvey/kbiResultV2", "AuthToken", AppRun.prefs().getAuthtoken(),
                 "outletCode", "OSL-0010").getAsJsonArray("sceneType").get(0).getAsJsonObject()
                 .getAsJsonArray("subSceneType").get(0).getAsJsonObject();
         int ko = scene.get("koCount").getAsInt();
@@ -198,12 +189,12 @@ public class ResultsTest {
     @Test
     public void theOutletResultArrowOpensPurityFromTheListCheckInAndSearch() throws Exception {
         Activity home = signIn();
-        Activity session = openOutlet(home);
+        Activity session = AppRun.openSession(home);
         addScene(session, "Cooler", "CCEP");
         AppRun.waitFor(() -> status(session, 0).equals("Processing"));
         session.onBackPressed();
         AppRun.confirm();
-        JsonObject data = post("/IrHandler/sessionKBIResult", "AuthToken", token(), "outletCode", "OSL-0010")
+        JsonObject data = AppRun.post("/IrHandler/sessionKBIResult", "AuthToken", AppRun.prefs().getAuthtoken(), "outletCode", "OSL-0010")
                 .getAsJsonObject("data");
         String overall = data.getAsJsonObject("KOCoolerPurity").get("OverallPurity").getAsString();
 
@@ -234,13 +225,13 @@ public class ResultsTest {
     @Test
     public void aResultThatNeverComesIsNoResultAndTheCheckInRefreshAsksAgain() {
         Activity home = signIn();
-        Activity session = openOutlet(home);
+        Activity session = AppRun.openSession(home);
         addScene(session, "Off Location", null);
         AppRun.waitFor(() -> status(session, 0).equals("Processing"));
         AppRun.network(false);
         AppRun.advance(10000);
         // One picture gives the result 30 s from the first poll, on the poll timer's real clock.
-        AppRun.waitFor(40000, () -> "No Result".equals(rows(StartSceneDataModel.class).get(0).status));
+        AppRun.waitFor(40000, () -> "No Result".equals(AppRun.rows(StartSceneDataModel.class).get(0).status));
         AppRun.network(true);
         assertEquals("No Result", status(session, 0));
         session.onBackPressed();
@@ -253,15 +244,15 @@ public class ResultsTest {
         assertTrue(menu.findItem(R.id.action_refresh).isVisible());
         AppRun.advance(700);
         menu.performIdentifierAction(R.id.action_refresh, 0);
-        AppRun.waitFor(() -> "Processed".equals(rows(StartSceneDataModel.class).get(0).status));
-        assertEquals(1, rows(SceneResultNew.class).size());
+        AppRun.waitFor(() -> "Processed".equals(AppRun.rows(StartSceneDataModel.class).get(0).status));
+        assertEquals(1, AppRun.rows(SceneResultNew.class).size());
         Activity checkIn = AppRun.openOutlet(home, CheckInFragment.class, 0);
         assertEquals("Processed", status(checkIn, 1));
     }
 
     @Test
     public void pollingStartsTenSecondsAfterTheUploadAndWaitsOutTheProcessingAnswer() {
-        Activity session = openOutlet(signIn());
+        Activity session = AppRun.openSession(signIn());
         addScene(session, "Off Location", null);
         AppRun.waitFor(() -> status(session, 0).equals("Processing"));
         AppRun.advance(700);
@@ -269,12 +260,12 @@ public class ResultsTest {
         assertNull("only a processed scene opens", AppRun.next(session));
         // Had polling started at the upload, its second poll (5 s on) would bring the result.
         AppRun.advance(9000);
-        sleep(6000);
+        AppRun.sleep(6000);
         assertEquals("Processing", status(session, 0));
 
         AppRun.advance(1000);
         long firstPoll = System.currentTimeMillis();
-        sleep(1500);
+        AppRun.sleep(1500);
         assertEquals("the first answer is still processing", "Processing", status(session, 0));
         AppRun.waitFor(() -> status(session, 0).equals("Processed"));
         assertTrue("the next poll comes 5 s later", System.currentTimeMillis() - firstPoll >= 4500);
@@ -288,22 +279,10 @@ public class ResultsTest {
         return home;
     }
 
-    private static Activity openOutlet(Activity home) {
-        Activity session = AppRun.openOutlet(home, OutletListingFragment.class, 0);
-        AppRun.waitFor(() -> AppRun.texts(session).contains("Cooler"));
-        return session;
-    }
-
     /** Adds a scene as the user does and lets the system start the upload service it asks for. */
     private static void addScene(Activity session, String type, String subType) {
         AppRun.services();
-        AppRun.advance(700);
-        AppRun.clickText(session, type);
-        if (subType != null) {
-            AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subType).performClick();
-            AppRun.idle();
-        }
-        AppRun.capture(session);
+        AppRun.addScene(session, type, subType);
         AppRun.services();
     }
 
@@ -400,43 +379,6 @@ public class ResultsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String token() {
-        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).getAuthtoken();
-    }
-
-    /** Asks the server as the app does, to know what the screens must show. */
-    private static JsonObject post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                    .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppRun.server().baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private static void sleep(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            AppRun.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    private static <E extends RealmModel> List<E> rows(Class<E> type) {
-        return new ArrayList<>(Realm.getDefaultInstance().where(type).findAll());
-    }
 
     private static byte[] get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -13,27 +13,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordano.ired.activity.LoginActivity;
-import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.feedback.activity.FeedbackActivity;
 import com.nordano.ired.home.HomeActivity;
 import com.nordano.ired.home.model.LocationModel2;
 import com.nordano.ired.search.SearchOutletActivity;
-import com.nordano.ired.uploadManager.UploadAssetsService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +48,6 @@ public class SearchTest {
     private static final String USER = "search@example.com";
     private static final String PASSWORD = "search1";
 
-    private ServiceController<UploadAssetsService> mService;
-    private int mStarts;
     private int mDownloadRequests;
     private int mDownloadsDone;
     private final BroadcastReceiver mDownloads = new BroadcastReceiver() {
@@ -83,9 +75,7 @@ public class SearchTest {
      */
     @After
     public void tearDown() {
-        if (mService != null) {
-            mService.destroy();
-        }
+        AppRun.endServices();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(mDownloads);
     }
 
@@ -97,21 +87,10 @@ public class SearchTest {
         return filter;
     }
 
-    private PreferenceManager prefs() {
-        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * Runs the service that the screen started as the system would: created once, then a start
-     * command for each start. Returns the start intent.
-     */
-    private Intent followService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (mService == null) {
-            mService = Robolectric.buildService(UploadAssetsService.class, intent).create();
-        }
-        mService.withIntent(intent).startCommand(0, ++mStarts);
-        AppRun.idle();
+    /** Runs the service start that the screen asked for, as the system would, and returns its intent. */
+    private static Intent followService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        AppRun.services();
         return intent;
     }
 
@@ -129,9 +108,7 @@ public class SearchTest {
     }
 
     private static int stored() {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(LocationModel2.class).findAll().size();
-        }
+        return AppRun.rows(LocationModel2.class).size();
     }
 
     /** Signs in and opens the search from Home's menu. */
@@ -165,7 +142,7 @@ public class SearchTest {
         assertTrue(followService().hasExtra("download_outlets"));
         awaitDownload();
         assertEquals(SEED_OUTLETS, stored());
-        assertTrue(prefs().isOutletsDownloaded());
+        assertTrue(AppRun.prefs().isOutletsDownloaded());
 
         Activity home = AppRun.launchPastSplash();
         assertEquals(HomeActivity.class, home.getClass());
@@ -178,7 +155,7 @@ public class SearchTest {
         AppRun.waitFor(home::isFinishing);
         assertEquals(LoginActivity.class, AppRun.next(home).getClass());
         assertEquals(0, stored());
-        assertFalse(prefs().isOutletsDownloaded());
+        assertFalse(AppRun.prefs().isOutletsDownloaded());
         signIn();
         assertTrue(followService().hasExtra("download_outlets"));
         awaitDownload();
@@ -241,7 +218,7 @@ public class SearchTest {
     public void refusedDownloadStillEndsAndHidesTheProgress() {
         Activity search = openSearch();
         // The session expires before the download starts.
-        prefs().setAuthtoken("expired");
+        AppRun.prefs().setAuthtoken("expired");
         awaitDownload();
         assertFalse(search.findViewById(R.id.progress_bar).isShown());
         assertEquals(0, stored());

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.database.model.EndSessionDataModel;
 import com.nordano.ired.database.model.SceneImageDataModel;
 import com.nordano.ired.database.model.StartSceneDataModel;
@@ -28,17 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,27 +60,23 @@ public class SessionTest {
 
     @Test
     public void openingAnOutletStartsASessionWithItsSceneTypes() {
-        Activity session = openSession();
+        Activity session = AppRun.openSession(AppRun.signIn());
 
         assertEquals(OUTLET_NAME, ((FeedbackActivity) session).getSupportActionBar().getTitle());
         RecyclerView types = session.findViewById(R.id.select_scene_recyclerview);
         assertEquals("the seed's four scene types", 4, types.getAdapter().getItemCount());
         assertNotNull(AppRun.withText(types, "Beverage Aisle"));
-        List<StartSessionDataModel> sessions = rows(StartSessionDataModel.class);
+        List<StartSessionDataModel> sessions = AppRun.rows(StartSessionDataModel.class);
         assertEquals(1, sessions.size());
         assertEquals(OUTLET_CODE, sessions.get(0).outletNumber);
-        assertEquals(prefs().getLastActiveSessionUuid(), sessions.get(0).sessionUid);
+        assertEquals(AppRun.prefs().getLastActiveSessionUuid(), sessions.get(0).sessionUid);
     }
 
     @Test
     public void sceneTypesThatCannotBeLoadedShowTheError() throws Exception {
         Activity home = AppRun.signIn();
         AppRun.outletList(home, OutletListingFragment.class);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("ired.server.url", "http://127.0.0.1:" + closedPort);
+        AppRun.serverUnreachable();
         try {
             Activity session = AppRun.openOutlet(home, OutletListingFragment.class, 0);
             AppRun.waitFor(() -> AppRun.toast() != null);
@@ -97,7 +89,7 @@ public class SessionTest {
 
     @Test
     public void aSceneIsStoredAndListedWithItsPicturesAfterTheCamera() {
-        Activity session = openSession();
+        Activity session = AppRun.openSession(AppRun.signIn());
         countRestarts(session);
 
         AppRun.clickText(session, "Off Location");
@@ -108,15 +100,15 @@ public class SessionTest {
         assertNotNull(AppRun.withText(offLocation, "Stored"));
         assertEquals(1, pictures(offLocation).getAdapter().getItemCount());
 
-        addScene(session, "Cooler", "CCEP");
+        AppRun.addScene(session, "Cooler", "CCEP");
         View ccep = sceneRow(session, 1);
         assertNotNull(AppRun.withText(ccep, "(Cooler - CCEP)"));
         assertEquals("CCEP takes two pictures", 2, pictures(ccep).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, session.findViewById(R.id.finish_button).getVisibility());
 
-        List<StartSceneDataModel> scenes = rows(StartSceneDataModel.class);
+        List<StartSceneDataModel> scenes = AppRun.rows(StartSceneDataModel.class);
         assertEquals(2, scenes.size());
-        String sessionUid = rows(StartSessionDataModel.class).get(0).sessionUid;
+        String sessionUid = AppRun.rows(StartSessionDataModel.class).get(0).sessionUid;
         assertEquals(sessionUid, scenes.get(1).sessionUid);
         assertEquals(1, scenes.get(1).sceneType);
         assertEquals(11, scenes.get(1).sceneSubType);
@@ -124,7 +116,7 @@ public class SessionTest {
         assertEquals("Stored", scenes.get(1).status);
         assertEquals(1, images(scenes.get(0).sceneUId).size());
         assertEquals(2, images(scenes.get(1).sceneUId).size());
-        for (SceneImageDataModel image : rows(SceneImageDataModel.class)) {
+        for (SceneImageDataModel image : AppRun.rows(SceneImageDataModel.class)) {
             assertTrue(new File(image.imagePath).isFile());
         }
         assertEquals("restart after each capture, online", 2, mRestarts);
@@ -139,19 +131,19 @@ public class SessionTest {
         assertTrue(AppRun.texts(session).contains("Cooler"));
         countRestarts(session);
 
-        addScene(session, "Off Location", null);
+        AppRun.addScene(session, "Off Location", null);
         assertNotNull(AppRun.withText(sceneRow(session, 0), "No Network"));
-        assertEquals(1, rows(StartSceneDataModel.class).size());
+        assertEquals(1, AppRun.rows(StartSceneDataModel.class).size());
         assertEquals(0, mRestarts);
     }
 
     @Test
     public void aHundredScenesIsTheLimitUntilOneIsDeleted() {
-        Activity session = openSession();
+        Activity session = AppRun.openSession(AppRun.signIn());
         for (int i = 0; i < 100; i++) {
-            addScene(session, "Off Location", null);
+            AppRun.addScene(session, "Off Location", null);
         }
-        assertEquals(100, rows(StartSceneDataModel.class).size());
+        assertEquals(100, AppRun.rows(StartSceneDataModel.class).size());
 
         ShadowToast.reset();
         AppRun.advance(700);
@@ -161,14 +153,14 @@ public class SessionTest {
         assertNull("no camera", shadowOf(session).peekNextStartedActivity());
 
         deleteScene(session, 99, DialogInterface.BUTTON_POSITIVE);
-        addScene(session, "Off Location", null);
-        assertEquals(100, rows(StartSceneDataModel.class).size());
+        AppRun.addScene(session, "Off Location", null);
+        assertEquals(100, AppRun.rows(StartSceneDataModel.class).size());
     }
 
     @Test
     public void aTappedPictureOpensTheScenePicturesFullScreenFromIt() {
-        Activity session = openSession();
-        addScene(session, "Cooler", "CCEP");
+        Activity session = AppRun.openSession(AppRun.signIn());
+        AppRun.addScene(session, "Cooler", "CCEP");
 
         RecyclerView pictures = pictures(sceneRow(session, 0));
         layOut(pictures);
@@ -182,7 +174,7 @@ public class SessionTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(AppRun.texts(full).contains("2/2"));
         FullScreenImageModel model = full.getIntent().getParcelableExtra("image_list_model");
-        List<SceneImageDataModel> stored = rows(SceneImageDataModel.class);
+        List<SceneImageDataModel> stored = AppRun.rows(SceneImageDataModel.class);
         for (int i = 0; i < 2; i++) {
             assertEquals("file://" + stored.get(i).imagePath, model.getImages().get(i).locationImageUrl);
         }
@@ -192,31 +184,30 @@ public class SessionTest {
 
     @Test
     public void aDeletedSceneLeavesTheListAndTheStoreAfterTheConfirmation() {
-        Activity session = openSession();
-        addScene(session, "Off Location", null);
-        addScene(session, "Cooler", "CCEP");
-        String kept = rows(StartSceneDataModel.class).get(1).sceneUId;
+        Activity session = AppRun.openSession(AppRun.signIn());
+        AppRun.addScene(session, "Off Location", null);
+        AppRun.addScene(session, "Cooler", "CCEP");
+        String kept = AppRun.rows(StartSceneDataModel.class).get(1).sceneUId;
 
         deleteScene(session, 0, DialogInterface.BUTTON_NEGATIVE);
         assertEquals("No keeps it", 2, sceneList(session).getAdapter().getItemCount());
-        assertEquals(3, rows(SceneImageDataModel.class).size());
+        assertEquals(3, AppRun.rows(SceneImageDataModel.class).size());
 
         deleteScene(session, 0, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, sceneList(session).getAdapter().getItemCount());
         assertNotNull(AppRun.withText(sceneRow(session, 0), "(Cooler - CCEP)"));
-        List<StartSceneDataModel> scenes = rows(StartSceneDataModel.class);
+        List<StartSceneDataModel> scenes = AppRun.rows(StartSceneDataModel.class);
         assertEquals(1, scenes.size());
         assertEquals(kept, scenes.get(0).sceneUId);
-        assertEquals(2, rows(SceneImageDataModel.class).size());
+        assertEquals(2, AppRun.rows(SceneImageDataModel.class).size());
         assertEquals(2, images(kept).size());
     }
 
     @Test
     public void finishingEndsTheSessionAndTheCheckInTabReopensItsScenes() {
         Activity home = AppRun.signIn();
-        Activity session = AppRun.openOutlet(home, OutletListingFragment.class, 0);
-        AppRun.waitFor(() -> AppRun.texts(session).contains("Cooler"));
-        addScene(session, "Cooler", "CCEP");
+        Activity session = AppRun.openSession(home);
+        AppRun.addScene(session, "Cooler", "CCEP");
         countRestarts(session);
 
         session.onBackPressed();
@@ -224,8 +215,8 @@ public class SessionTest {
         AppRun.confirm();
 
         assertTrue(session.isFinishing());
-        String sessionUid = rows(StartSessionDataModel.class).get(0).sessionUid;
-        assertEquals(sessionUid, rows(EndSessionDataModel.class).get(0).sessionUid);
+        String sessionUid = AppRun.rows(StartSessionDataModel.class).get(0).sessionUid;
+        assertEquals(sessionUid, AppRun.rows(EndSessionDataModel.class).get(0).sessionUid);
         assertEquals(1, mRestarts);
         ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         AppRun.idle();
@@ -243,51 +234,26 @@ public class SessionTest {
         empty.onBackPressed();
         assertNull("no scenes, no question", ShadowDialog.getLatestDialog());
         assertTrue(empty.isFinishing());
-        assertEquals(1, rows(EndSessionDataModel.class).size());
+        assertEquals(1, AppRun.rows(EndSessionDataModel.class).size());
 
         AppRun.advance(700);
-        Activity session = AppRun.openOutlet(home, OutletListingFragment.class, 0);
-        AppRun.waitFor(() -> AppRun.texts(session).contains("Cooler"));
-        addScene(session, "Off Location", null);
+        Activity session = AppRun.openSession(home);
+        AppRun.addScene(session, "Off Location", null);
         shadowOf(session).clickMenuItem(android.R.id.home);
         assertEquals("Do you want to End Session?", message(AppRun.dialog()));
         AppRun.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.idle();
         assertFalse(session.isFinishing());
-        assertEquals(1, rows(EndSessionDataModel.class).size());
+        assertEquals(1, AppRun.rows(EndSessionDataModel.class).size());
 
         AppRun.click(session, R.id.finish_button);
         assertTrue(session.isFinishing());
-        List<StartSessionDataModel> sessions = rows(StartSessionDataModel.class);
+        List<StartSessionDataModel> sessions = AppRun.rows(StartSessionDataModel.class);
         assertNotEquals("a new session uid per opening", sessions.get(0).sessionUid, sessions.get(1).sessionUid);
-        assertEquals(sessions.get(1).sessionUid, rows(EndSessionDataModel.class).get(1).sessionUid);
+        assertEquals(sessions.get(1).sessionUid, AppRun.rows(EndSessionDataModel.class).get(1).sessionUid);
     }
 
     // ---- helpers ----
-
-    private PreferenceManager prefs() {
-        return PreferenceManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** Signs in, opens the nearest outlet and waits for its scene types. */
-    private Activity openSession() {
-        Activity home = AppRun.signIn();
-        Activity session = AppRun.openOutlet(home, OutletListingFragment.class, 0);
-        AppRun.waitFor(() -> AppRun.texts(session).contains("Cooler"));
-        return session;
-    }
-
-    /** Taps the scene type (after the screen's 700 ms double-tap guard), its sub type, Capture. */
-    private void addScene(Activity session, String type, String subType) {
-        AppRun.advance(700);
-        AppRun.clickText(session, type);
-        if (subType != null) {
-            View button = AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), subType);
-            button.performClick();
-            AppRun.idle();
-        }
-        AppRun.capture(session);
-    }
 
     private void deleteScene(Activity session, int position, int button) {
         AppRun.advance(700);
@@ -334,10 +300,6 @@ public class SessionTest {
                 mRestarts++;
             }
         }, new IntentFilter("restart"));
-    }
-
-    private static <E extends RealmModel> List<E> rows(Class<E> type) {
-        return new ArrayList<>(Realm.getDefaultInstance().where(type).findAll());
     }
 
     private static List<SceneImageDataModel> images(String sceneUid) {

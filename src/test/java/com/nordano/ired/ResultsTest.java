@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -145,9 +146,12 @@ public class ResultsTest {
         AppRun.idle();
         ImageView picture = screen.findViewById(R.id.recognized_result_imageview);
         AppRun.waitFor(() -> brand.getCoordinates().stream().allMatch(point -> dotAt(picture, point)));
+        // The SKU's picture is a new one: the group's may pass dotsOnly when its points lie close.
+        Drawable groupDots = picture.getDrawable();
         SkuResult sku = (SkuResult) brand.realmGet$skus().get(0);
         AppRun.withText(groupRow(screen, row), sku.realmGet$Name()).performClick();
-        AppRun.waitFor(() -> dotsOnly(picture, brand.getCoordinates(), sku.realmGet$Coordinates()));
+        AppRun.waitFor(() -> picture.getDrawable() != groupDots
+                && dotsOnly(picture, brand.getCoordinates(), sku.realmGet$Coordinates()));
         groupRow(screen, row).findViewById(R.id.header_layout).performClick();
         AppRun.idle();
         AppRun.waitFor(() -> brand.getCoordinates().stream().noneMatch(point -> dotAt(picture, point)));

@@ -85,9 +85,7 @@ public class ResultsTest {
     @Test
     public void uploadSendsTheScenesWithProgressAndWaitsForTheNetwork() throws Exception {
         Activity home = signIn();
-        Activity session = AppRun.openSession(home);
-        addScene(session, "Cooler", "CCEP");
-        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        Activity session = uploadedScene(home, "Cooler", "CCEP");
 
         for (SceneImageDataModel image : AppRun.rows(SceneImageDataModel.class)) {
             assertTrue(image.isUploaded);
@@ -115,9 +113,7 @@ public class ResultsTest {
 
     @Test
     public void aProcessedSceneOpensItsResultWithCountsDotsAndPictures() {
-        Activity session = AppRun.openSession(signIn());
-        addScene(session, "Cooler", "CCEP");
-        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        Activity session = uploadedScene(signIn(), "Cooler", "CCEP");
         AppRun.advance(10000);
         AppRun.waitFor(() -> status(session, 0).equals("Processed"));
         assertEquals("Processed", AppRun.rows(StartSceneDataModel.class).get(0).status);
@@ -166,9 +162,7 @@ public class ResultsTest {
 
     @Test
     public void theSessionResultCardFillsFromTheServersSessionResult() throws Exception {
-        Activity session = AppRun.openSession(signIn());
-        addScene(session, "Cooler", "CCEP");
-        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        Activity session = uploadedScene(signIn(), "Cooler", "CCEP");
         assertEquals("", text(session, R.id.sovisocvi_percentage_textview));
         AppRun.advance(10000);
         AppRun.waitFor(() -> !text(session, R.id.sovisocvi_percentage_textview).isEmpty());
@@ -193,9 +187,7 @@ public class ResultsTest {
     @Test
     public void theOutletResultArrowOpensPurityFromTheListCheckInAndSearch() throws Exception {
         Activity home = signIn();
-        Activity session = AppRun.openSession(home);
-        addScene(session, "Cooler", "CCEP");
-        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        Activity session = uploadedScene(home, "Cooler", "CCEP");
         session.onBackPressed();
         AppRun.confirm();
         JsonObject data = AppRun.post("/IrHandler/sessionKBIResult", "AuthToken", AppRun.prefs().getAuthtoken(), "outletCode", "OSL-0010")
@@ -229,9 +221,7 @@ public class ResultsTest {
     @Test
     public void aResultThatNeverComesIsNoResultAndTheCheckInRefreshAsksAgain() {
         Activity home = signIn();
-        Activity session = AppRun.openSession(home);
-        addScene(session, "Off Location", null);
-        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        Activity session = uploadedScene(home, "Off Location", null);
         AppRun.network(false);
         AppRun.advance(10000);
         // One picture gives the result 30 s from the first poll, on the poll timer's real clock.
@@ -256,9 +246,7 @@ public class ResultsTest {
 
     @Test
     public void pollingStartsTenSecondsAfterTheUploadAndWaitsOutTheProcessingAnswer() {
-        Activity session = AppRun.openSession(signIn());
-        addScene(session, "Off Location", null);
-        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        Activity session = uploadedScene(signIn(), "Off Location", null);
         AppRun.advance(700);
         sceneCard(session).performClick();
         assertNull("only a processed scene opens", AppRun.next(session));
@@ -281,6 +269,14 @@ public class ResultsTest {
         Activity home = AppRun.signIn();
         AppRun.services();
         return home;
+    }
+
+    /** Opens the nearest outlet, adds the scene and waits until it is uploaded ("Processing"). */
+    private static Activity uploadedScene(Activity home, String type, String subType) {
+        Activity session = AppRun.openSession(home);
+        addScene(session, type, subType);
+        AppRun.waitFor(() -> status(session, 0).equals("Processing"));
+        return session;
     }
 
     /** Adds a scene as the user does and lets the system start the upload service it asks for. */

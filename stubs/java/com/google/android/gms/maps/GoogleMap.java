@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Maps SDK's GoogleMap (the served SDK needs Google Play services, which cannot
- * run here, so no real map ever reaches getMapAsync). It draws no tiles. It keeps the markers
- * added until clear(), the listeners, the info window adapter and the camera position. An info
+ * run here, so no real map ever reaches getMapAsync). It draws no tiles and has no camera. It
+ * keeps the markers added until clear(), the listeners and the info window adapter. An info
  * window is shown as the adapter's view over the map, and tapping that view is an info window
- * click. As a real map gets marker and info window taps through touches, clickMarker and
- * clickInfoWindow are the plain entry points for a test to do the same.
+ * click. As a real map gets marker taps through touches, clickMarker is the plain entry point
+ * for a test to do the same.
  */
 package com.google.android.gms.maps;
 
@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -37,9 +35,6 @@ public final class GoogleMap {
     private OnMarkerClickListener mOnMarkerClickListener;
     private OnInfoWindowClickListener mOnInfoWindowClickListener;
     private InfoWindowAdapter mInfoWindowAdapter;
-    private boolean mMyLocationEnabled;
-    // The whole world, until the app moves the camera
-    private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 0);
     private View mInfoWindowView;
 
     GoogleMap(ViewGroup mapView) {
@@ -72,32 +67,18 @@ public final class GoogleMap {
     }
 
     /**
-     * Bounds put the camera on their centre at the current zoom, since the zoom that fits them
-     * depends on the screen, which the stand-in does not draw.
+     * Nothing is drawn, so there is no camera to move.
      */
     public void moveCamera(CameraUpdate update) {
-        LatLng target = update.mBounds != null ? update.mBounds.getCenter() : update.mTarget;
-        float zoom = update.mZoom != null ? update.mZoom : mCameraPosition.zoom;
-        mCameraPosition = new CameraPosition(target, zoom);
+    }
+
+    public void animateCamera(CameraUpdate update) {
     }
 
     /**
-     * Nothing is drawn, so the camera gets where it is going at once.
+     * There is no device position on a map that draws nothing.
      */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -114,20 +95,19 @@ public final class GoogleMap {
 
     /**
      * A tap on the marker. When no listener takes it (none set, or it returns false) the map does
-     * what a real one does: it centres on the marker and shows its info window.
+     * what a real one does: it shows the marker's info window.
      */
     public void clickMarker(Marker marker) {
         if (mOnMarkerClickListener != null && mOnMarkerClickListener.onMarkerClick(marker)) {
             return;
         }
-        moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         marker.showInfoWindow();
     }
 
     /**
      * A tap on the marker's info window.
      */
-    public void clickInfoWindow(Marker marker) {
+    private void clickInfoWindow(Marker marker) {
         if (mOnInfoWindowClickListener != null) {
             mOnInfoWindowClickListener.onInfoWindowClick(marker);
         }

@@ -38,6 +38,8 @@ class Backend {
         String userName;
         String email;
         String password;
+        /** The one-time code of the latest forgot password call, 0 when none is open. */
+        int otp;
     }
 
     static final class Session {
@@ -196,13 +198,15 @@ class Backend {
     }
 
     private Reply forgotPassword(Map<String, String> f) {
-        if (findUser(f.get("username")) == null) {
+        User user = findUser(f.get("username"));
+        if (user == null) {
             return ok(map("success", false, "message", "No user with this user name",
                     "otpPassword", 0));
         }
-        // The app checks the code on the device (it never sends it back). No mail is sent from
-        // here, so the message carries the code.
+        // The app checks the code on the device and sends it back with the reset, which checks it
+        // again. No mail is sent from here, so the message carries the code.
         int otp = 1000 + mRandom.nextInt(9000);
+        user.otp = otp;
         return ok(map("success", true, "message", "Your one-time code is " + otp,
                 "otpPassword", otp));
     }
@@ -212,10 +216,14 @@ class Backend {
         if (user == null) {
             return ok(fail("No user with this email"));
         }
+        if (user.otp == 0 || !String.valueOf(user.otp).equals(f.get("otpPassword"))) {
+            return ok(fail("The one-time code is not valid"));
+        }
         if (blank(f.get("Password"))) {
             return ok(fail("A new password is required"));
         }
         user.password = f.get("Password");
+        user.otp = 0;
         return ok(map("success", true, "message", "Password changed, please log in"));
     }
 

@@ -113,8 +113,11 @@ public class ResetPasswordActivity extends BaseActivity {
     showProgressBar();
     GetDataService mService =
         RetrofitClientInstance.getClient(Prefix_Index).create(GetDataService.class);
+    // The code typed goes with the reset, so that the server checks it too: a check on the
+    // device alone stops no one who calls the endpoint directly.
     Call<UserResetPasswordModel> mCall =
-        mService.userResetPassword(EmailId, edtNewPassword.getText().toString());
+        mService.userResetPassword(EmailId, edtNewPassword.getText().toString(),
+            edtOtp.getText().toString().trim());
     mCall.enqueue(new Callback<UserResetPasswordModel>() {
 
       @Override

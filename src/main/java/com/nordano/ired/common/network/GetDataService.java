@@ -39,7 +39,8 @@ public interface GetDataService {
     @FormUrlEncoded
     @POST("/controllers/consumer/user/resetPassword")
     Call<UserResetPasswordModel> userResetPassword(@Field("Email") String email,
-                                                   @Field("Password") String password);
+                                                   @Field("Password") String password,
+                                                   @Field("otpPassword") String otpPassword);
     @FormUrlEncoded
     @POST("/IrHandler/forgotpassword")
     Call<UserForgotPasswordModel> userForgotPasswprd(@Field("username") String username);

@@ -7,6 +7,7 @@ import com.nordano.ired.activity.ForgotPasswordActivity;
 import com.nordano.ired.activity.ResetPasswordActivity;
 import com.nordano.ired.activity.SignUpActivity;
 import com.nordano.ired.home.HomeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -92,6 +94,28 @@ public class AuthTest {
         assertFalse(login.isFinishing());
         assertFalse(AppRun.prefs().isLoggedIn());
         assertEquals("Invalid user name or password", AppRun.toast());
+    }
+
+    @Test
+    public void refusedLoginWithAnHtmlErrorPageShowsAMessageAndStays() throws IOException {
+        // A gateway in front of the server answers with its own HTML page instead of JSON.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty("ired.server.url", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            Activity login = AppRun.logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+            AppRun.waitFor(() -> AppRun.toast() != null);
+            assertFalse(login.isFinishing());
+            assertEquals(login.getString(R.string.something_went_wrong), AppRun.toast());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     /** Taps Login and tells whether the field of that id shakes. */

@@ -25,6 +25,7 @@ import com.bugfender.sdk.Bugfender;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nordano.ired.R;
 import com.nordano.ired.common.base.BaseActivity;
 import com.nordano.ired.common.manager.PreferenceManager;
@@ -209,8 +210,11 @@ public class LoginActivity extends BaseActivity {
                                 strError = mError.getMessage();
                         }
                         showToast(strError);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
+                        // An unreadable error body, or one that is no JSON (a proxy's HTML error
+                        // page), still tells the user that the login failed.
                         e.printStackTrace();
+                        showToast(getString(R.string.something_went_wrong));
                     }
                 }
             }

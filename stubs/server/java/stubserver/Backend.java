@@ -180,7 +180,7 @@ class Backend {
         User user = findUser(f.get("username"));
         if (user == null || !user.password.equals(f.get("Password"))) {
             // A non-2xx answer whose body is JSON: LoginActivity parses the error body with Gson
-            // and shows its message (a non-JSON body would crash it).
+            // and shows its message (a non-JSON body gets only a generic one).
             return new Reply(401, fail("Invalid user name or password"));
         }
         String token = UUID.randomUUID().toString();

@@ -23,6 +23,8 @@ import com.nordano.ired.language.Language;
 public class SplashActivity extends AppCompatActivity {
     // A Variable which holds the Language of the user
     private Language mLanguage;
+    // Holds the delayed start, so that ending the splash before it runs cancels it
+    private final Handler mHandler = new Handler();
 
     /**
      * After 1500 ms the saved login flag picks Home or Login. finish() then removes the splash, so
@@ -41,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Once delay finished start either new
         // Home screen or login screen
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             // If User has already Logged in once
             // Then take him to the home screen
             if (PreferenceManager.getInstance(SplashActivity.this).isLoggedIn()) {
@@ -54,6 +56,13 @@ public class SplashActivity extends AppCompatActivity {
             // End this current activity
             finish();
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back within the delay ends the splash; the pending start must not reopen the app
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

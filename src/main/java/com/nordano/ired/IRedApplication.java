@@ -25,7 +25,7 @@ public class IRedApplication extends MultiDexApplication{
     public void onCreate() {
         super.onCreate();
         // One try block covers every setup call. An exception stops the calls that follow it, but
-        // application startup continues.
+        // application startup continues; its cause is printed, so a later failure can be traced.
         try {
             Fabric.with(this, new Crashlytics());
             Realm.init(this);
@@ -40,7 +40,7 @@ public class IRedApplication extends MultiDexApplication{
             Bugfender.enableUIEventLogging(this);
             Bugfender.enableLogcatLogging();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 

@@ -57,7 +57,10 @@ public class IRedApplication extends MultiDexApplication{
                 file.delete();
             }
             realm.writeCopyTo(file);
-            realm.commitTransaction();
+            // No transaction is begun for the copy; committing none would throw.
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
             realm.close();
         } catch (Exception e) {
             realm.close();

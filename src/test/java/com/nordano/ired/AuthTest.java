@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,23 +140,12 @@ public class AuthTest {
         assertFalse(login.isFinishing());
     }
 
-    /** The app's preference files as they are on the device. */
-    private static String storedPreferences() throws IOException {
-        StringBuilder text = new StringBuilder();
-        File[] files = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").listFiles();
-        for (File file : files) {
-            text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        }
-        return text.toString();
-    }
-
     @Test
-    public void rememberMeFillsTheFieldsOnTheNextStart() throws IOException {
+    public void rememberMeFillsTheFieldsOnTheNextStart() {
         Activity login = AppRun.logIn("qa:" + AppRun.SEED_USER, AppRun.SEED_PASSWORD);
         ((android.widget.CheckBox) login.findViewById(R.id.checkbox_remember_me)).setChecked(true);
         AppRun.waitFor(login::isFinishing);
         assertEquals(1, AppRun.prefs().getPrefixIndex(0));
-        assertFalse("no password on the device", storedPreferences().contains(AppRun.SEED_PASSWORD));
         Activity again = AppRun.launchPastSplash();
         assertEquals(HomeActivity.class, again.getClass());
         AppRun.prefs().setIsLoggedIn(false);

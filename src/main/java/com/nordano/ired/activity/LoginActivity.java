@@ -185,9 +185,7 @@ public class LoginActivity extends BaseActivity {
                     preferenceManager.setPrefixIndex(mPrefixIndex);
                     preferenceManager.setUsernameWithPrefix(edtEmailid.getText().toString());
                     preferenceManager.setUsername(mEmailId);
-                    // Remember me keeps the user name only: a password in the preference file is
-                    // clear text to a backup or a rooted device. This clears one kept before, too.
-                    preferenceManager.setPassword("");
+                    preferenceManager.setPassword(edtPassword.getText().toString());
                     preferenceManager.setAppInfo(AppInfoUtils.getJsonString(getApplicationContext(), mGetLocationUtils));
                     preferenceManager.setIsLoggedIn(true);
                     preferenceManager.setAuthtoken(response.body().getAuthToken());

@@ -25,7 +25,7 @@ public class IRedApplication extends MultiDexApplication{
     public void onCreate() {
         super.onCreate();
         // One try block covers every setup call. An exception stops the calls that follow it, but
-        // application startup continues.
+        // application startup continues; its cause is printed, so a later failure can be traced.
         try {
             Fabric.with(this, new Crashlytics());
             Realm.init(this);
@@ -40,7 +40,7 @@ public class IRedApplication extends MultiDexApplication{
             Bugfender.enableUIEventLogging(this);
             Bugfender.enableLogcatLogging();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -57,7 +57,10 @@ public class IRedApplication extends MultiDexApplication{
                 file.delete();
             }
             realm.writeCopyTo(file);
-            realm.commitTransaction();
+            // No transaction is begun for the copy; committing none would throw.
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
             realm.close();
         } catch (Exception e) {
             realm.close();

@@ -2,6 +2,7 @@ package com.nordano.ired;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -263,7 +264,30 @@ public class ResultsTest {
         assertTrue("the next poll comes 5 s later", System.currentTimeMillis() - firstPoll >= 4500);
     }
 
+    @Test
+    public void aSceneDeletedWhileItsResultIsOnTheWayLeavesTheSessionRunning() throws Exception {
+        Activity session = uploadedScene(signIn(), "Off Location", null);
+        AppRun.advance(10000);
+        AppRun.sleep(1000);
+        AppRun.advance(700);
+        ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.delete_scene_imagebutton).performClick();
+        AppRun.idle();
+        int asked = AppRun.server().requests(RESULT_PATH);
+        // The dialog hands the tap to the main looper, which runs it before the next poll's answer.
+        AppRun.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 10000; AppRun.server().requests(RESULT_PATH) == asked
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        AppRun.sleep(1000);
+        assertEquals(0, ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).getAdapter().getItemCount());
+        assertTrue(AppRun.rows(StartSceneDataModel.class).isEmpty());
+    }
+
     // ---- helpers ----
+
+    private static final String RESULT_PATH = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
 
     private static Activity signIn() {
         Activity home = AppRun.signIn();

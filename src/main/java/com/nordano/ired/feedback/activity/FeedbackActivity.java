@@ -552,7 +552,7 @@ public class FeedbackActivity extends BaseActivity implements
                                     // a request is in flight skip the scene.
                                     if (!sceneItem.gettingResult) {
                                         sceneItem.gettingResult = true;
-                                        getSceneResult(sceneItem, 0);
+                                        getSceneResult(sceneItem, mFeedbackViewModel.getSceneList().indexOf(sceneItem));
                                     }
                                 }
                             }
@@ -597,7 +597,10 @@ public class FeedbackActivity extends BaseActivity implements
                             }
                             mNotProcessedSceneHashMap.remove(sceneItem);
                             sceneItem.processed = true;
-                            if (mFeedbackViewModel.getSceneList().get(index) instanceof SceneItem) {
+                            // index is the scene's position when it was asked for (-1 once deleted);
+                            // a scene deleted meanwhile has moved the entries or emptied the list.
+                            if (index >= 0 && index < mFeedbackViewModel.getSceneList().size()
+                                    && mFeedbackViewModel.getSceneList().get(index) == sceneItem) {
                                 ((SceneItem) mFeedbackViewModel.getSceneList().get(index)).processed = true;
                             }
                         } else {
@@ -612,7 +615,8 @@ public class FeedbackActivity extends BaseActivity implements
                     // Cleared after every response that reaches onResponse, successful or not, so
                     // the next tick can ask again.
                     sceneItem.gettingResult = false;
-                    if (mFeedbackViewModel.getSceneList().get(index) instanceof SceneItem) {
+                    if (index >= 0 && index < mFeedbackViewModel.getSceneList().size()
+                            && mFeedbackViewModel.getSceneList().get(index) == sceneItem) {
                         ((SceneItem) mFeedbackViewModel.getSceneList().get(index)).gettingResult = false;
                     }
                 }

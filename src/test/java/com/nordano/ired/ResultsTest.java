@@ -285,6 +285,20 @@ public class ResultsTest {
         assertTrue(AppRun.rows(StartSceneDataModel.class).isEmpty());
     }
 
+    @Test
+    public void aResultRequestLostToTheNetworkIsAskedAgainAtTheNextPoll() throws Exception {
+        Activity session = uploadedScene(signIn(), "Off Location", null);
+        AppRun.serverUnreachable();
+        try {
+            AppRun.advance(10000);
+            AppRun.sleep(1000);
+        } finally {
+            AppRun.server();
+        }
+        // Within the scene's 30 s, after which it would be No Result.
+        AppRun.waitFor(20000, () -> status(session, 0).equals("Processed"));
+    }
+
     // ---- helpers ----
 
     private static final String RESULT_PATH = "/controllers/consumer/sessionirsurvey/sceneResultCategory";

@@ -548,8 +548,8 @@ public class FeedbackActivity extends BaseActivity implements
                                     }
                                     Log.i(TAG, "sceneItem.gettingResult: " + sceneItem.gettingResult);
                                     // gettingResult allows at most one request per scene at a
-                                    // time. It is cleared in onResponse, so ticks that come while
-                                    // a request is in flight skip the scene.
+                                    // time. It is cleared in onResponse and onFailure, so ticks
+                                    // that come while a request is in flight skip the scene.
                                     if (!sceneItem.gettingResult) {
                                         sceneItem.gettingResult = true;
                                         getSceneResult(sceneItem, mFeedbackViewModel.getSceneList().indexOf(sceneItem));
@@ -624,6 +624,8 @@ public class FeedbackActivity extends BaseActivity implements
                 @Override
                 public void onFailure(Call<SceneResultNew> call, Throwable t) {
                     t.printStackTrace();
+                    // A request lost to the network is asked again at the next tick.
+                    sceneItem.gettingResult = false;
                 }
             });
         }

@@ -512,7 +512,8 @@ public class FeedbackActivity extends BaseActivity implements
             @Override
             public void run() {
                 if (mFeedbackViewModel.getSceneList() != null && !mFeedbackViewModel.getSceneList().isEmpty()) {
-                    for (Object object : mFeedbackViewModel.getSceneList()) {
+                    // A copy: the main thread adds and deletes scenes while this runs.
+                    for (Object object : new ArrayList<>(mFeedbackViewModel.getSceneList())) {
                         if (object instanceof SceneItem) {
                             SceneItem sceneItem = (SceneItem) object;
                             if (sceneItem.startResultApiTime <= 0) {

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -52,8 +53,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -297,6 +301,28 @@ public class ResultsTest {
         }
         // Within the scene's 30 s, after which it would be No Result.
         AppRun.waitFor(20000, () -> status(session, 0).equals("Processed"));
+    }
+
+    @Test
+    public void aStoredResultWhosePictureCannotBeFetchedOpensAndClosesItsGroups() throws Exception {
+        Activity session = uploadedScene(signIn(), "Cooler", "CCEP");
+        AppRun.advance(10000);
+        AppRun.waitFor(() -> status(session, 0).equals("Processed"));
+        // Offline the screen shows the stored result; its picture is at an address that fails.
+        AppRun.serverUnreachable();
+        String nowhere = System.getProperty("ired.server.url") + "/images/none";
+        AppRun.server();
+        Realm.getDefaultInstance().executeTransaction(realm ->
+                realm.where(SceneResultNew.class).findFirst().realmSet$imageUrl(nowhere));
+        AppRun.network(false);
+
+        Activity screen = openResult(session);
+        groupRow(screen, 0).findViewById(R.id.header_layout).performClick();
+        AppRun.idle();
+        assertTrue(((CheckBox) groupRow(screen, 0).findViewById(R.id.child_visibility_checkbox)).isChecked());
+        groupRow(screen, 0).findViewById(R.id.header_layout).performClick();
+        AppRun.idle();
+        assertFalse(((CheckBox) groupRow(screen, 0).findViewById(R.id.child_visibility_checkbox)).isChecked());
     }
 
     // ---- helpers ----

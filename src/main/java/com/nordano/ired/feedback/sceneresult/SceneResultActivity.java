@@ -136,7 +136,8 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
                 @Override
                 public void onResponse(Call<SceneResultNew> call, Response<SceneResultNew> response) {
                     // Only a 200 response with a body and success set counts as a result. On
-                    // success the progress bar is hidden after the result image loads, not here.
+                    // success the progress bar is hidden once the result image loads or fails,
+                    // not here.
                     if (response.code() == 200 && response.body() != null) {
                         if (response.body().realmGet$success()) {
                             handleSceneResult(response.body());
@@ -297,15 +298,25 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             hideProgressBar();
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // No picture, e.g. offline before it was cached; the groups still show.
+                            hideProgressBar();
+                        }
                     });
         }
     }
 
     /**
      * A null or empty list shows the plain image again. Otherwise the markers are drawn on a
-     * background thread.
+     * background thread. Before the image has loaded, or when the result has none, there is
+     * nothing to draw on.
      */
     private void drawRedDotsOnBitmap(List<Coordinates> coordinatesList) {
+        if (mRecognizedImageBitmap == null) {
+            return;
+        }
         if (coordinatesList == null || coordinatesList.isEmpty()) {
             loadBitmapIntoRecognizedImage(mRecognizedImageBitmap);
             return;

@@ -43,8 +43,8 @@ public class SceneResultAdapter extends RecyclerView.Adapter<SceneResultAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.mHeaderTitle.setText(mCustomParentChildItem.get(position).headerTitle
                 + " (" + mCustomParentChildItem.get(position).totalSkuCount + ")");
-        // Only the enabled state of the checkbox follows expansion; its checked state is not set
-        // here.
+        // The checkbox marks an open group: checked and enabled while its SKUs show.
+        holder.mChildVisibilityCheckBox.setChecked(mCustomParentChildItem.get(position).mIsChildVisible);
         holder.mChildVisibilityCheckBox.setEnabled(mCustomParentChildItem.get(position).mIsChildVisible);
         holder.mDivider.setVisibility(mCustomParentChildItem.get(position).mIsChildVisible ? View.VISIBLE : View.GONE);
         // The click handler uses the position captured at bind time. Opening a collapsed header

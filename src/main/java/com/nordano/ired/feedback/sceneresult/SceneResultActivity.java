@@ -305,6 +305,9 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
                             hideProgressBar();
                         }
                     });
+        } else {
+            // A result without a picture has nothing more to wait for.
+            hideProgressBar();
         }
     }
 
@@ -314,6 +317,10 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
      * nothing to draw on.
      */
     private void drawRedDotsOnBitmap(List<Coordinates> coordinatesList) {
+        // The newest tap decides the markers, so an earlier drawing still running must not land.
+        if (mDrawRedDotsAsync != null) {
+            mDrawRedDotsAsync.cancel(true);
+        }
         if (mRecognizedImageBitmap == null) {
             return;
         }
@@ -380,17 +387,20 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
     private class DrawRedDotsAsync extends AsyncTask<Void, Void, Void> {
 
         private Bitmap tempBitmap;
+        private Bitmap mBaseBitmap;
         private List<Coordinates> mCoordinates;
 
         DrawRedDotsAsync(List<Coordinates> coordinatesList) {
             mCoordinates = coordinatesList;
+            // Taken on the main thread: onDestroy drops the activity's bitmap while this may run.
+            mBaseBitmap = mRecognizedImageBitmap;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            int imageWidth = mRecognizedImageBitmap.getWidth();
-            int imageHeight = mRecognizedImageBitmap.getHeight();
-            tempBitmap = mRecognizedImageBitmap.copy(mRecognizedImageBitmap.getConfig(), true);
+            int imageWidth = mBaseBitmap.getWidth();
+            int imageHeight = mBaseBitmap.getHeight();
+            tempBitmap = mBaseBitmap.copy(mBaseBitmap.getConfig(), true);
             Canvas canvas = new Canvas(tempBitmap);
             if (mCoordinates == null || mCoordinates.isEmpty()) {
                 return null;

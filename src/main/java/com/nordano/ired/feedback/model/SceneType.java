@@ -33,13 +33,13 @@ public class SceneType {
                 subSceneTypeList.add(subSceneType);
             }
 
-            // Any pair where either entry is null or has an empty name returns 1, so such entries
-            // are not ordered by name.
+            // Entries without a name go after the named ones, keeping their order; the answer must
+            // agree both ways round, or the sort misorders the list or throws.
             Collections.sort(subSceneTypeList, (o1, o2) -> {
                 if (o1 != null && !TextUtils.isEmpty(o1.name) && o2 != null && !TextUtils.isEmpty(o2.name))
                     return o1.name.compareToIgnoreCase(o2.name);
                 else
-                    return 1;
+                    return Boolean.compare(o1 == null || TextUtils.isEmpty(o1.name), o2 == null || TextUtils.isEmpty(o2.name));
             });
         }
         return subSceneTypeList;

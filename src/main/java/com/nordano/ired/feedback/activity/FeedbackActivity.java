@@ -57,8 +57,10 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,8 +77,9 @@ public class FeedbackActivity extends BaseActivity implements
     private ActivityFeedbackBinding mActivityFeedbackNewBinding;
     private FeedbackViewModel mFeedbackViewModel;
     private LocalBroadcastManager mLocalBroadcastManager;
-    private List<String> mStartResultApiSceneList = new ArrayList<>();
-    private HashMap<SceneItem, String> mNotProcessedSceneHashMap = new HashMap<>();
+    // Both are changed on the main thread and on the polling timer's thread.
+    private List<String> mStartResultApiSceneList = Collections.synchronizedList(new ArrayList<>());
+    private Map<SceneItem, String> mNotProcessedSceneHashMap = Collections.synchronizedMap(new HashMap<>());
     private FeedbackSceneAdapter mFeedbackSceneAdapter;
     private SelectSceneAdapter mSelectSceneAdapter;
     private Handler mStartSchedulingResultApi;

@@ -30,8 +30,8 @@ public class KoPurityActivity extends BaseActivity {
     String[] sessionTime;
 
     /**
-     * Uses the device's default locale and time zone. "hh" is a 12-hour clock with no AM/PM
-     * marker, so 14:05 shows as 02:05.
+     * Uses the device's default locale and time zone. The session times use "HH", a 24-hour
+     * clock, so 14:05 shows as 14:05 and can't be taken for 02:05.
      */
     public static String getDate(long milliSeconds, String dateFormat) {
         // Create a DateFormatter object for displaying date in specified format.
@@ -67,8 +67,8 @@ public class KoPurityActivity extends BaseActivity {
 
         // Both session times must be decimal epoch milliseconds; Long.parseLong throws on anything
         // else, including null.
-        txt_check_in.setText("Check in - "+ getDate(Long.parseLong(sessionTime[0]), "dd/MM/yyyy hh:mm:ss"));
-        txt_check_out.setText("Check out - "+ getDate(Long.parseLong(sessionTime[1]), "dd/MM/yyyy hh:mm:ss"));
+        txt_check_in.setText("Check in - "+ getDate(Long.parseLong(sessionTime[0]), "dd/MM/yyyy HH:mm:ss"));
+        txt_check_out.setText("Check out - "+ getDate(Long.parseLong(sessionTime[1]), "dd/MM/yyyy HH:mm:ss"));
 
         // Expects the launch intent to carry an extras bundle. The store labels are set only when
         // both the name and the code are present.

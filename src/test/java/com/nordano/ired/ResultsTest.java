@@ -2,12 +2,14 @@ package com.nordano.ired;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -51,8 +53,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -263,7 +268,66 @@ public class ResultsTest {
         assertTrue("the next poll comes 5 s later", System.currentTimeMillis() - firstPoll >= 4500);
     }
 
+    @Test
+    public void aSceneDeletedWhileItsResultIsOnTheWayLeavesTheSessionRunning() throws Exception {
+        Activity session = uploadedScene(signIn(), "Off Location", null);
+        AppRun.advance(10000);
+        AppRun.sleep(1000);
+        AppRun.advance(700);
+        ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.delete_scene_imagebutton).performClick();
+        AppRun.idle();
+        int asked = AppRun.server().requests(RESULT_PATH);
+        // The dialog hands the tap to the main looper, which runs it before the next poll's answer.
+        AppRun.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 10000; AppRun.server().requests(RESULT_PATH) == asked
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        AppRun.sleep(1000);
+        assertEquals(0, ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).getAdapter().getItemCount());
+        assertTrue(AppRun.rows(StartSceneDataModel.class).isEmpty());
+    }
+
+    @Test
+    public void aResultRequestLostToTheNetworkIsAskedAgainAtTheNextPoll() throws Exception {
+        Activity session = uploadedScene(signIn(), "Off Location", null);
+        AppRun.serverUnreachable();
+        try {
+            AppRun.advance(10000);
+            AppRun.sleep(1000);
+        } finally {
+            AppRun.server();
+        }
+        // Within the scene's 30 s, after which it would be No Result.
+        AppRun.waitFor(20000, () -> status(session, 0).equals("Processed"));
+    }
+
+    @Test
+    public void aStoredResultWhosePictureCannotBeFetchedOpensAndClosesItsGroups() throws Exception {
+        Activity session = uploadedScene(signIn(), "Cooler", "CCEP");
+        AppRun.advance(10000);
+        AppRun.waitFor(() -> status(session, 0).equals("Processed"));
+        // Offline the screen shows the stored result; its picture is at an address that fails.
+        AppRun.serverUnreachable();
+        String nowhere = System.getProperty("ired.server.url") + "/images/none";
+        AppRun.server();
+        Realm.getDefaultInstance().executeTransaction(realm ->
+                realm.where(SceneResultNew.class).findFirst().realmSet$imageUrl(nowhere));
+        AppRun.network(false);
+
+        Activity screen = openResult(session);
+        groupRow(screen, 0).findViewById(R.id.header_layout).performClick();
+        AppRun.idle();
+        assertTrue(((CheckBox) groupRow(screen, 0).findViewById(R.id.child_visibility_checkbox)).isChecked());
+        groupRow(screen, 0).findViewById(R.id.header_layout).performClick();
+        AppRun.idle();
+        assertFalse(((CheckBox) groupRow(screen, 0).findViewById(R.id.child_visibility_checkbox)).isChecked());
+    }
+
     // ---- helpers ----
+
+    private static final String RESULT_PATH = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
 
     private static Activity signIn() {
         Activity home = AppRun.signIn();

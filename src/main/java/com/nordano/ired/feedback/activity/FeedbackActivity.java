@@ -57,8 +57,10 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,8 +77,9 @@ public class FeedbackActivity extends BaseActivity implements
     private ActivityFeedbackBinding mActivityFeedbackNewBinding;
     private FeedbackViewModel mFeedbackViewModel;
     private LocalBroadcastManager mLocalBroadcastManager;
-    private List<String> mStartResultApiSceneList = new ArrayList<>();
-    private HashMap<SceneItem, String> mNotProcessedSceneHashMap = new HashMap<>();
+    // Both are changed on the main thread and on the polling timer's thread.
+    private List<String> mStartResultApiSceneList = Collections.synchronizedList(new ArrayList<>());
+    private Map<SceneItem, String> mNotProcessedSceneHashMap = Collections.synchronizedMap(new HashMap<>());
     private FeedbackSceneAdapter mFeedbackSceneAdapter;
     private SelectSceneAdapter mSelectSceneAdapter;
     private Handler mStartSchedulingResultApi;
@@ -512,7 +515,8 @@ public class FeedbackActivity extends BaseActivity implements
             @Override
             public void run() {
                 if (mFeedbackViewModel.getSceneList() != null && !mFeedbackViewModel.getSceneList().isEmpty()) {
-                    for (Object object : mFeedbackViewModel.getSceneList()) {
+                    // A copy: the main thread adds and deletes scenes while this runs.
+                    for (Object object : new ArrayList<>(mFeedbackViewModel.getSceneList())) {
                         if (object instanceof SceneItem) {
                             SceneItem sceneItem = (SceneItem) object;
                             if (sceneItem.startResultApiTime <= 0) {
@@ -548,11 +552,11 @@ public class FeedbackActivity extends BaseActivity implements
                                     }
                                     Log.i(TAG, "sceneItem.gettingResult: " + sceneItem.gettingResult);
                                     // gettingResult allows at most one request per scene at a
-                                    // time. It is cleared in onResponse, so ticks that come while
-                                    // a request is in flight skip the scene.
+                                    // time. It is cleared in onResponse and onFailure, so ticks
+                                    // that come while a request is in flight skip the scene.
                                     if (!sceneItem.gettingResult) {
                                         sceneItem.gettingResult = true;
-                                        getSceneResult(sceneItem, 0);
+                                        getSceneResult(sceneItem, mFeedbackViewModel.getSceneList().indexOf(sceneItem));
                                     }
                                 }
                             }
@@ -597,7 +601,10 @@ public class FeedbackActivity extends BaseActivity implements
                             }
                             mNotProcessedSceneHashMap.remove(sceneItem);
                             sceneItem.processed = true;
-                            if (mFeedbackViewModel.getSceneList().get(index) instanceof SceneItem) {
+                            // index is the scene's position when it was asked for (-1 once deleted);
+                            // a scene deleted meanwhile has moved the entries or emptied the list.
+                            if (index >= 0 && index < mFeedbackViewModel.getSceneList().size()
+                                    && mFeedbackViewModel.getSceneList().get(index) == sceneItem) {
                                 ((SceneItem) mFeedbackViewModel.getSceneList().get(index)).processed = true;
                             }
                         } else {
@@ -612,7 +619,8 @@ public class FeedbackActivity extends BaseActivity implements
                     // Cleared after every response that reaches onResponse, successful or not, so
                     // the next tick can ask again.
                     sceneItem.gettingResult = false;
-                    if (mFeedbackViewModel.getSceneList().get(index) instanceof SceneItem) {
+                    if (index >= 0 && index < mFeedbackViewModel.getSceneList().size()
+                            && mFeedbackViewModel.getSceneList().get(index) == sceneItem) {
                         ((SceneItem) mFeedbackViewModel.getSceneList().get(index)).gettingResult = false;
                     }
                 }
@@ -620,6 +628,8 @@ public class FeedbackActivity extends BaseActivity implements
                 @Override
                 public void onFailure(Call<SceneResultNew> call, Throwable t) {
                     t.printStackTrace();
+                    // A request lost to the network is asked again at the next tick.
+                    sceneItem.gettingResult = false;
                 }
             });
         }

@@ -136,7 +136,8 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
                 @Override
                 public void onResponse(Call<SceneResultNew> call, Response<SceneResultNew> response) {
                     // Only a 200 response with a body and success set counts as a result. On
-                    // success the progress bar is hidden after the result image loads, not here.
+                    // success the progress bar is hidden once the result image loads or fails,
+                    // not here.
                     if (response.code() == 200 && response.body() != null) {
                         if (response.body().realmGet$success()) {
                             handleSceneResult(response.body());
@@ -297,15 +298,32 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             hideProgressBar();
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // No picture, e.g. offline before it was cached; the groups still show.
+                            hideProgressBar();
+                        }
                     });
+        } else {
+            // A result without a picture has nothing more to wait for.
+            hideProgressBar();
         }
     }
 
     /**
      * A null or empty list shows the plain image again. Otherwise the markers are drawn on a
-     * background thread.
+     * background thread. Before the image has loaded, or when the result has none, there is
+     * nothing to draw on.
      */
     private void drawRedDotsOnBitmap(List<Coordinates> coordinatesList) {
+        // The newest tap decides the markers, so an earlier drawing still running must not land.
+        if (mDrawRedDotsAsync != null) {
+            mDrawRedDotsAsync.cancel(true);
+        }
+        if (mRecognizedImageBitmap == null) {
+            return;
+        }
         if (coordinatesList == null || coordinatesList.isEmpty()) {
             loadBitmapIntoRecognizedImage(mRecognizedImageBitmap);
             return;
@@ -369,17 +387,20 @@ public class SceneResultActivity extends BaseActivity implements SceneImageAdapt
     private class DrawRedDotsAsync extends AsyncTask<Void, Void, Void> {
 
         private Bitmap tempBitmap;
+        private Bitmap mBaseBitmap;
         private List<Coordinates> mCoordinates;
 
         DrawRedDotsAsync(List<Coordinates> coordinatesList) {
             mCoordinates = coordinatesList;
+            // Taken on the main thread: onDestroy drops the activity's bitmap while this may run.
+            mBaseBitmap = mRecognizedImageBitmap;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            int imageWidth = mRecognizedImageBitmap.getWidth();
-            int imageHeight = mRecognizedImageBitmap.getHeight();
-            tempBitmap = mRecognizedImageBitmap.copy(mRecognizedImageBitmap.getConfig(), true);
+            int imageWidth = mBaseBitmap.getWidth();
+            int imageHeight = mBaseBitmap.getHeight();
+            tempBitmap = mBaseBitmap.copy(mBaseBitmap.getConfig(), true);
             Canvas canvas = new Canvas(tempBitmap);
             if (mCoordinates == null || mCoordinates.isEmpty()) {
                 return null;

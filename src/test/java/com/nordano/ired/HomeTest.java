@@ -1,11 +1,15 @@
 package com.nordano.ired;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -61,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String LOCATION_LIST = "/IrHandler/locationList";
+    private static final String SCENE_RESULT = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
 
     @Before
     public void setUp() {
@@ -314,6 +322,27 @@ public class HomeTest {
         assertEquals(home.getString(R.string.something_went_wrong), AppRun.toast());
         assertFalse(home.isFinishing());
         assertTrue(AppRun.prefs().isLoggedIn());
+    }
+
+    @Test
+    public void checkInTabResumedTwiceQuicklyShowsEachOutletOnce() {
+        ActivityController<HomeActivity> controller = homeController();
+        HomeActivity home = controller.get();
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        storeScene("OSL-0010", 2);
+        controller.pause().resume();
+        RecyclerView checkIns = AppRun.outletList(home, CheckInFragment.class);
+
+        // Each resume reloads the list in the background; both reloads are held until the user
+        // has come back twice.
+        List<Runnable> reloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
+        controller.pause().resume().pause().resume();
+        assertEquals("the row shown stays while the reload runs", 1, count(checkIns));
+        reloads.forEach(Runnable::run);
+        AppRun.idle();
+        assertEquals(1, count(checkIns));
     }
 
     // ---- helpers ----

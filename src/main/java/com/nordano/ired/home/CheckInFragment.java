@@ -170,15 +170,18 @@ public class CheckInFragment extends BaseFragment {
     };
 
     /**
-     * Rebuilds mList from the database; onPreExecute clears it on the main thread before the
-     * background query appends to it.
+     * Rebuilds mList from the database: the background query collects the rows apart, and
+     * onPostExecute puts them in mList on the main thread, where the adapter reads it.
      */
     private class LoadOutletsAsync extends AsyncTask<Void, Void, Void> {
+        // mList is shown by the adapter, so it is changed only on the main thread and only
+        // together with its notification.
+        private final ArrayList<LocationModel> mLoaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressBar();
-            mList.clear();
         }
 
         @Override
@@ -201,7 +204,7 @@ public class CheckInFragment extends BaseFragment {
                                 if (locationModel != null) {
                                     // Copied out of Realm because the instance is closed before
                                     // the list is shown on the main thread.
-                                    mList.add(realm.copyFromRealm(locationModel));
+                                    mLoaded.add(realm.copyFromRealm(locationModel));
                                 } else {
                                     LocationModel2 locationModel2 = realm.where(LocationModel2.class).equalTo("locationCode", startSessionDataModel.realmGet$outletNumber()).findFirst();
                                     if (locationModel2 != null) {
@@ -218,7 +221,7 @@ public class CheckInFragment extends BaseFragment {
                                         model.realmSet$postalCode(locationModel2.realmGet$postalCode());
                                         model.realmSet$latitude(locationModel2.realmGet$latitude());
                                         model.realmSet$longitude(locationModel2.realmGet$longitude());
-                                        mList.add(model);
+                                        mLoaded.add(model);
                                     }
                                 }
                             }
@@ -227,7 +230,7 @@ public class CheckInFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-                // On error the rows collected so far stay in mList and are still shown.
+                // On error the rows collected so far are still shown.
                 e.printStackTrace();
             }
             realm.close();
@@ -238,6 +241,8 @@ public class CheckInFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             hideProgressBar();
+            mList.clear();
+            mList.addAll(mLoaded);
             setAdapter();
         }
     }

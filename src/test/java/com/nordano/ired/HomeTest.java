@@ -345,6 +345,31 @@ public class HomeTest {
         assertEquals(1, count(checkIns));
     }
 
+    @Test
+    public void aRefreshWhoseNetworkGoesEndsItsProgressAndCanBeTappedAgain() {
+        ActivityController<HomeActivity> controller = homeController();
+        HomeActivity home = controller.get();
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        setSceneStatus(storeScene("OSL-0010", 1), "No Result");
+        setSceneStatus(storeScene("OSL-0020", 1), "No Result");
+        controller.pause().resume();
+        AppRun.idle();
+        assertNotNull(refreshItem(home));
+        int results = AppRun.server().requests(SCENE_RESULT);
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 1);
+        // The network goes before the first answer is handled, so the second scene is not asked.
+        AppRun.network(false);
+        AppRun.waitFor(() -> !home.isProgessShown());
+
+        AppRun.network(true);
+        AppRun.advance(700);
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 2);
+    }
+
     // ---- helpers ----
 
     /** Signs in as AppRun.signIn does, keeping Home's controller so Home can be left and resumed. */

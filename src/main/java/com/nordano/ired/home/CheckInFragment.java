@@ -276,10 +276,13 @@ public class CheckInFragment extends BaseFragment {
             hideActivityProgress();
             return;
         }
-        // Without a network no request is sent and the chain ends here.
+        // Without a network no request is sent and the chain ends here, its progress hidden so
+        // that a later tap can start it again.
         if (CommonUtils.CheckNetworkNoMessage(getContext())) {
             showActivityProgress();
             getSceneResult(noResultSceneList.get(index), index);
+        } else {
+            hideActivityProgress();
         }
     }
 

@@ -30,6 +30,7 @@ import com.nordano.ired.feedback.sceneresult.model.Coordinates;
 import com.nordano.ired.feedback.sceneresult.model.SceneResultNew;
 import com.nordano.ired.feedback.sceneresult.model.SkuResult;
 import com.nordano.ired.home.CheckInFragment;
+import com.nordano.ired.home.HomeActivity;
 import com.nordano.ired.home.OutletListingFragment;
 import com.nordano.ired.uploadManager.ApiCallsUploadImage;
 import com.nordano.ired.uploadManager.UploadAssetsService;
@@ -38,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultsTest {
+    private static final String SCENE_RESULT = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
 
     @Before
     public void setUp() throws Exception {
@@ -261,6 +267,38 @@ public class ResultsTest {
         assertEquals("the first answer is still processing", "Processing", status(session, 0));
         AppRun.waitFor(() -> status(session, 0).equals("Processed"));
         assertTrue("the next poll comes 5 s later", System.currentTimeMillis() - firstPoll >= 4500);
+    }
+
+    @Test
+    public void aCheckInResultAnsweredAfterHomeIsLeftIsStillStored() {
+        Activity login = AppRun.logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+        AppRun.waitFor(login::isFinishing);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        HomeActivity home = controller.get();
+        AppRun.services();
+        Activity session = uploadedScene(home, "Off Location", null);
+        session.onBackPressed();
+        AppRun.confirm();
+        // The session screen gave up on the scene, whose result the server has by now.
+        String sceneUid = AppRun.rows(StartSceneDataModel.class).get(0).sceneUId;
+        AppRun.post(SCENE_RESULT, "AuthToken", AppRun.prefs().getAuthtoken(), "sceneUid", sceneUid);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(StartSceneDataModel.class).findFirst().realmSet$status("No Result"));
+        }
+
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        AppRun.outletList(home, CheckInFragment.class);
+        AppRun.advance(700);
+        int results = AppRun.server().requests(SCENE_RESULT);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 1);
+        // The user leaves Home before the answer arrives.
+        home.onBackPressed();
+        controller.pause().stop().destroy();
+        AppRun.waitFor(() -> "Processed".equals(AppRun.rows(StartSceneDataModel.class).get(0).status));
+        assertEquals(1, AppRun.rows(SceneResultNew.class).size());
     }
 
     // ---- helpers ----

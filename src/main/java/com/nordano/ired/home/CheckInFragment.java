@@ -60,6 +60,7 @@ public class CheckInFragment extends BaseFragment {
     private LoadOutletsAsync mLoadOutletsAsync;
     private List<StartSceneDataModel> noResultSceneList;
     private boolean showRefreshMenu = true;
+    private Context mAppContext;
 
 
     @Override
@@ -70,6 +71,9 @@ public class CheckInFragment extends BaseFragment {
         mCheckInFragmentListener = (CheckInFragmentListener) context;
         feedbackRepository = new FeedbackRepository(context);
         sceneResultRepository = new SceneResultRepository(context);
+        // The result image is cached from a server answer that can come after this fragment is
+        // gone, so the cache loads in the application's context, which outlives it.
+        mAppContext = context.getApplicationContext();
     }
 
     @Override
@@ -338,7 +342,7 @@ public class CheckInFragment extends BaseFragment {
                             .equalTo("sceneUid", sceneUid)
                             .findAll();
             // Pre-cache the result image
-            Glide.with(this).asBitmap()
+            Glide.with(mAppContext).asBitmap()
                     .load(sceneResult.realmGet$imageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);

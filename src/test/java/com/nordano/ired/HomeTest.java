@@ -370,6 +370,25 @@ public class HomeTest {
         AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 2);
     }
 
+    @Test
+    public void withoutLocationPermissionTheMapsInfoWindowStillOpensTheOutlet() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity home = AppRun.signIn();
+        AppRun.waitFor(() -> count(list(home, OutletListingFragment.class)) == 10);
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        AppRun.idle();
+        SupportMapFragment mapFragment = (SupportMapFragment) AppRun.tab(home, MapFragment.class)
+                .getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
+        AppRun.idle();
+        assertEquals(10, map[0].getMarkers().size());
+        map[0].clickMarker(map[0].getMarkers().get(0));
+        ((ViewGroup) mapFragment.getView()).getChildAt(0).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- helpers ----
 
     /** Signs in as AppRun.signIn does, keeping Home's controller so Home can be left and resumed. */

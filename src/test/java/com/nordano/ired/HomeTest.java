@@ -389,6 +389,23 @@ public class HomeTest {
         assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void offlineSouthOfTheEquatorTheListShowsTheStoredFirstPage() {
+        // A phone in Sydney, whose latitude is negative.
+        Location sydney = new Location(LocationManager.NETWORK_PROVIDER);
+        sydney.setLatitude(-33.8688);
+        sydney.setLongitude(151.2093);
+        sydney.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, sydney);
+        RecyclerView online = list(AppRun.signIn(), OutletListingFragment.class);
+        AppRun.waitFor(() -> count(online) == 10);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        assertEquals(10, count(list(AppRun.launchPastSplash(), OutletListingFragment.class)));
+    }
+
     // ---- helpers ----
 
     /** Signs in as AppRun.signIn does, keeping Home's controller so Home can be left and resumed. */

@@ -191,11 +191,12 @@ public class OutletListingFragment extends EndlessRecyclerviewFragment<LocationM
     @Override
     protected void loadDataFromDatabase(int currentIndex) {
 
-        // A stored latitude above 0 selects the cached nearby outlets. An empty, zero or negative
-        // value, for example "-33.8", takes the searched-outlet branch. A non-numeric value makes
-        // parseDouble throw outside the try block.
+        // A stored latitude other than 0, south of the equator too, for example "-33.8", selects
+        // the cached nearby outlets. An empty or zero value (the default, no location yet) takes
+        // the searched-outlet branch. A non-numeric value makes parseDouble throw outside the try
+        // block.
         if (!TextUtils.isEmpty(PreferenceManager.getInstance(getActivity()).getLatitude()) && Double.parseDouble(
-                PreferenceManager.getInstance(getActivity()).getLatitude()) > 0) {
+                PreferenceManager.getInstance(getActivity()).getLatitude()) != 0) {
             // No need to load data from database, it will fetch from api on load
             if (currentIndex != getDefaultIndex())
                 return;

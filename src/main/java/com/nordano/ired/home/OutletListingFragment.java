@@ -101,7 +101,7 @@ public class OutletListingFragment extends EndlessRecyclerviewFragment<LocationM
                         mList.addAll(response.body().locations);
                         setAdapter();
 
-                        // Storing the first page deletes every cached LocationModel, including the
+                        // Storing the first page replaces the cached nearby outlets and keeps the
                         // searched outlets that the offline branch reads.
                         storeOutletsIntoDatabase(currentIndex, response.body().locations);
                     }
@@ -173,9 +173,10 @@ public class OutletListingFragment extends EndlessRecyclerviewFragment<LocationM
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.beginTransaction();
-            // The first page replaces the whole cache. Later pages are merged by primary key.
+            // The first page replaces the nearby outlets; searched outlets stay, as the offline
+            // list reads them. Later pages are merged by primary key.
             if (currentIndex == getDefaultIndex())
-                realm.delete(LocationModel.class);
+                realm.where(LocationModel.class).equalTo("isSearchedOutlet", false).findAll().deleteAllFromRealm();
 
             if (locationModelList != null && !locationModelList.isEmpty())
                 realm.copyToRealmOrUpdate(locationModelList);

@@ -57,12 +57,12 @@ public class OutletManager {
                 mContext).getAuthtoken(),index,PAGE_SIZE).enqueue(new Callback<OutletListResponse>() {
             @Override
             public void onResponse(Call<OutletListResponse> call, Response<OutletListResponse> response) {
-                // Clear previous records before storing the first page
-                if (index == getDefaultIndex())
-                    deletePreviousRecords();
-
                 if (response.code() == 200) {
                     if (response.body() != null && response.body().success) {
+                        // Clear previous records before storing the first page, once the server
+                        // has answered it, so an error keeps the stored outlets
+                        if (index == getDefaultIndex())
+                            deletePreviousRecords();
                         // The index passed here is used only in the log line.
                         storeOutletsIntoDatabase(getDefaultIndex(), response.body().locations);
                         downloadOtherOutlets(index + 1, response.body().locations);    // Can run into forever loop
@@ -94,8 +94,8 @@ public class OutletManager {
     private void deletePreviousRecords() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        // Runs for any response to the first page, including a non-200 one, so the table can be
-        // left empty. A network failure skips it.
+        // Runs only for a successful answer to the first page; an error or a network failure
+        // skips it.
         realm.delete(LocationModel2.class);
         realm.commitTransaction();
         realm.close();

@@ -13,15 +13,15 @@ import io.realm.internal.RealmObjectProxy;
 
 public class LocationModel2 extends RealmObject implements Parcelable,
         com_nordano_ired_home_model_LocationModel2RealmProxyInterface {
-    public static final Creator<LocationModel> CREATOR = new Creator<LocationModel>() {
+    public static final Creator<LocationModel2> CREATOR = new Creator<LocationModel2>() {
         @Override
-        public LocationModel createFromParcel(Parcel in) {
-            return new LocationModel(in);
+        public LocationModel2 createFromParcel(Parcel in) {
+            return new LocationModel2(in);
         }
 
         @Override
-        public LocationModel[] newArray(int size) {
-            return new LocationModel[size];
+        public LocationModel2[] newArray(int size) {
+            return new LocationModel2[size];
         }
     };
     /**
@@ -211,10 +211,10 @@ public class LocationModel2 extends RealmObject implements Parcelable,
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof LocationModel)) {
+        if (!(obj instanceof LocationModel2)) {
             return false;
         }
-        LocationModel objLocationModel = (LocationModel) obj;
+        LocationModel2 objLocationModel = (LocationModel2) obj;
         return TextUtils.equals(this.realmGet$locationCode(), objLocationModel.realmGet$locationCode());
     }
 

@@ -58,6 +58,11 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
     private static final String TAG = HomeActivity.class.getSimpleName();
 
     private RealmResults<SceneImageDataModel> mSceneImageDataModels;
+    /**
+     * The Realm of mSceneImageDataModels, kept open while its change listener runs and closed in
+     * onDestroy: a closed Realm's results are no longer updated.
+     */
+    private Realm mRealm;
 
     private ActivityHomeWithoutDrawerBinding mActivityHomeBinding;
     private long mLastMenuClickTime;
@@ -143,17 +148,13 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
         // Shows "Uploading..." until handleSceneImageDataChange sets the status from the actual
         // counts.
         mActivityHomeBinding.sceneStatusTextview.setText(mLanguage.get("Uploading", "Uploading..."));
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            mSceneImageDataModels = realm.where(SceneImageDataModel.class).findAll();
-            handleSceneImageDataChange(realm, mSceneImageDataModels.size());
-
-            mSceneImageDataModels.addChangeListener((RealmChangeListener<RealmResults<SceneImageDataModel>>) element -> handleSceneImageDataChange(realm, mSceneImageDataModels.size()));
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
         }
+        mSceneImageDataModels = mRealm.where(SceneImageDataModel.class).findAll();
+        handleSceneImageDataChange(mRealm, mSceneImageDataModels.size());
+
+        mSceneImageDataModels.addChangeListener((RealmChangeListener<RealmResults<SceneImageDataModel>>) element -> handleSceneImageDataChange(mRealm, mSceneImageDataModels.size()));
     }
 
     /**
@@ -456,6 +457,9 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so the progress
             // views of a destroyed activity are not touched.
             mDeleteSceneAsync.cancel(true);
+        }
+        if (mRealm != null) {
+            mRealm.close();
         }
     }
 

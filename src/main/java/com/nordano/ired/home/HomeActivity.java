@@ -179,8 +179,9 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             mActivityHomeBinding.sceneProgressCardview.setVisibility(View.VISIBLE);
         }
 
-        // Without a network the status reads "no network" whatever the counts are.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        // Without a network, or in offline mode, the status reads "no network" whatever the
+        // counts are.
+        if (NetworkUtils.isNetworkAvailable(this) && !PreferenceManager.getInstance(this).isAppOffline()) {
             if (sceneImageDataModels.size() == originalSize) {
                 mActivityHomeBinding.sceneStatusTextview.setText(mLanguage.get("UploadedStatus", "Uploaded"));
             } else {

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.nordano.ired.R;
 import com.nordano.ired.activity.LoginActivity;
 import com.nordano.ired.common.base.BaseActivity;
+import com.nordano.ired.common.base.BaseFragment;
 import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.common.model.BaseResponse;
 import com.nordano.ired.common.network.GetDataService;
@@ -405,6 +406,10 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             } else {
                 showProgressBar();
             }
+            // The answer hides the progress where it was shown: the tabs are HomeFragment's
+            // children, which this activity's fragment manager does not hold.
+            final Fragment progressFragment = fragment instanceof OutletListingFragment
+                    || fragment instanceof CheckInFragment ? fragment : null;
 
             // Concatenating with "" makes a null token into the text "null" rather than passing
             // null.
@@ -413,9 +418,8 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
                     .enqueue(new retrofit2.Callback<BaseResponse>() {
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                            Fragment mOutletListingFragment = getSupportFragmentManager().findFragmentByTag(OutletListingFragment.class.getSimpleName());
-                            if (mOutletListingFragment != null) {
-                                ((OutletListingFragment) mOutletListingFragment).hideProgressBar();
+                            if (progressFragment != null) {
+                                ((BaseFragment) progressFragment).hideProgressBar();
                             } else {
                                 hideProgressBar();
                             }
@@ -438,9 +442,8 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
 
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
-                            Fragment mOutletListingFragment = getSupportFragmentManager().findFragmentByTag(OutletListingFragment.class.getSimpleName());
-                            if (mOutletListingFragment != null) {
-                                ((OutletListingFragment) mOutletListingFragment).hideProgressBar();
+                            if (progressFragment != null) {
+                                ((BaseFragment) progressFragment).hideProgressBar();
                             } else {
                                 hideProgressBar();
                             }

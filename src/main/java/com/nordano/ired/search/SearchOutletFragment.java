@@ -232,6 +232,9 @@ public class SearchOutletFragment extends EndlessRecyclerviewFragment<LocationMo
 
         int currentIndex;
         private String field;
+        private String mQuery;
+        // mList is shown by the adapter, so the rows found are added to it on the main thread.
+        private final List<LocationModel> mFound = new ArrayList<>();
 
         public GetLocationAsync(int currentIndex) {
             this.currentIndex = currentIndex;
@@ -240,8 +243,10 @@ public class SearchOutletFragment extends EndlessRecyclerviewFragment<LocationMo
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This runs on the main thread when the task starts, so a filter change after that
-            // does not affect this query. The strings are Realm field names.
+            // This runs on the main thread when the task starts, so a filter change after that,
+            // which also clears the text, does not affect this query. The strings are Realm field
+            // names.
+            mQuery = mFragmentSearchOutletBinding.outletSearchEdittext.getQuery().toString().trim();
             if(mCheckedId == R.id.outlet_name_radiobutton)
             {
                 field = "locationName";
@@ -263,12 +268,12 @@ public class SearchOutletFragment extends EndlessRecyclerviewFragment<LocationMo
             if (currentIndex == getDefaultIndex()) {
                 Realm realm = Realm.getDefaultInstance();
                 try {
-                    String query = mFragmentSearchOutletBinding.outletSearchEdittext.getQuery().toString().trim();
+                    String query = mQuery;
                     Log.i("size: ",""+realm.where(LocationModel2.class).findAll().size());
                     // The match is a case-insensitive substring test. For address, city, state and
                     // country are added with OR, so "par" also matches the city "Paris".
                     RealmQuery realmQuery = realm.where(LocationModel2.class).contains(field, query, Case.INSENSITIVE);
-                    if(mCheckedId == R.id.outlet_address_radiobutton)
+                    if(field.equals("streetAddress"))
                     {
                         realmQuery.or()
                             .contains("city", query, Case.INSENSITIVE)
@@ -293,12 +298,12 @@ public class SearchOutletFragment extends EndlessRecyclerviewFragment<LocationMo
                             model1.setPostalCode(model.getPostalCode());
                             model1.setLatitude(model.getLatitude());
                             model1.setLongitude(model.getLongitude());
-                            mList.add(model1);
+                            mFound.add(model1);
                         }
                     }
                 }catch (Exception e)
                 {
-                    // Errors are only printed. Rows added before the failure stay in mList.
+                    // Errors are only printed. Rows found before the failure are still shown.
                     e.printStackTrace();
                 }
                 realm.close();
@@ -309,6 +314,7 @@ public class SearchOutletFragment extends EndlessRecyclerviewFragment<LocationMo
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            mList.addAll(mFound);
             setAdapter();
             hideProgressBar();
         }

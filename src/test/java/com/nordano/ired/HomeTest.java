@@ -1,11 +1,15 @@
 package com.nordano.ired;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -61,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String LOCATION_LIST = "/IrHandler/locationList";
+    private static final String SCENE_RESULT = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
 
     @Before
     public void setUp() {
@@ -314,6 +322,88 @@ public class HomeTest {
         assertEquals(home.getString(R.string.something_went_wrong), AppRun.toast());
         assertFalse(home.isFinishing());
         assertTrue(AppRun.prefs().isLoggedIn());
+    }
+
+    @Test
+    public void checkInTabResumedTwiceQuicklyShowsEachOutletOnce() {
+        ActivityController<HomeActivity> controller = homeController();
+        HomeActivity home = controller.get();
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        storeScene("OSL-0010", 2);
+        controller.pause().resume();
+        RecyclerView checkIns = AppRun.outletList(home, CheckInFragment.class);
+
+        // Each resume reloads the list in the background; both reloads are held until the user
+        // has come back twice.
+        List<Runnable> reloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reloads::add);
+        controller.pause().resume().pause().resume();
+        assertEquals("the row shown stays while the reload runs", 1, count(checkIns));
+        reloads.forEach(Runnable::run);
+        AppRun.idle();
+        assertEquals(1, count(checkIns));
+    }
+
+    @Test
+    public void aRefreshWhoseNetworkGoesEndsItsProgressAndCanBeTappedAgain() {
+        ActivityController<HomeActivity> controller = homeController();
+        HomeActivity home = controller.get();
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        setSceneStatus(storeScene("OSL-0010", 1), "No Result");
+        setSceneStatus(storeScene("OSL-0020", 1), "No Result");
+        controller.pause().resume();
+        AppRun.idle();
+        assertNotNull(refreshItem(home));
+        int results = AppRun.server().requests(SCENE_RESULT);
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 1);
+        // The network goes before the first answer is handled, so the second scene is not asked.
+        AppRun.network(false);
+        AppRun.waitFor(() -> !home.isProgessShown());
+
+        AppRun.network(true);
+        AppRun.advance(700);
+        menu.performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 2);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapsInfoWindowStillOpensTheOutlet() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity home = AppRun.signIn();
+        AppRun.waitFor(() -> count(list(home, OutletListingFragment.class)) == 10);
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        AppRun.idle();
+        SupportMapFragment mapFragment = (SupportMapFragment) AppRun.tab(home, MapFragment.class)
+                .getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
+        AppRun.idle();
+        assertEquals(10, map[0].getMarkers().size());
+        map[0].clickMarker(map[0].getMarkers().get(0));
+        ((ViewGroup) mapFragment.getView()).getChildAt(0).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineSouthOfTheEquatorTheListShowsTheStoredFirstPage() {
+        // A phone in Sydney, whose latitude is negative.
+        Location sydney = new Location(LocationManager.NETWORK_PROVIDER);
+        sydney.setLatitude(-33.8688);
+        sydney.setLongitude(151.2093);
+        sydney.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, sydney);
+        RecyclerView online = list(AppRun.signIn(), OutletListingFragment.class);
+        AppRun.waitFor(() -> count(online) == 10);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        assertEquals(10, count(list(AppRun.launchPastSplash(), OutletListingFragment.class)));
     }
 
     // ---- helpers ----

@@ -32,6 +32,7 @@ import com.nordano.ired.feedback.sceneresult.model.Coordinates;
 import com.nordano.ired.feedback.sceneresult.model.SceneResultNew;
 import com.nordano.ired.feedback.sceneresult.model.SkuResult;
 import com.nordano.ired.home.CheckInFragment;
+import com.nordano.ired.home.HomeActivity;
 import com.nordano.ired.home.OutletListingFragment;
 import com.nordano.ired.uploadManager.ApiCallsUploadImage;
 import com.nordano.ired.uploadManager.UploadAssetsService;
@@ -40,7 +41,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultsTest {
+    private static final String SCENE_RESULT = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
 
     @Before
     public void setUp() throws Exception {
@@ -277,10 +281,10 @@ public class ResultsTest {
         ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.delete_scene_imagebutton).performClick();
         AppRun.idle();
-        int asked = AppRun.server().requests(RESULT_PATH);
+        int asked = AppRun.server().requests(SCENE_RESULT);
         // The dialog hands the tap to the main looper, which runs it before the next poll's answer.
         AppRun.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (long end = System.currentTimeMillis() + 10000; AppRun.server().requests(RESULT_PATH) == asked
+        for (long end = System.currentTimeMillis() + 10000; AppRun.server().requests(SCENE_RESULT) == asked
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
@@ -325,9 +329,39 @@ public class ResultsTest {
         assertFalse(((CheckBox) groupRow(screen, 0).findViewById(R.id.child_visibility_checkbox)).isChecked());
     }
 
-    // ---- helpers ----
+    @Test
+    public void aCheckInResultAnsweredAfterHomeIsLeftIsStillStored() {
+        Activity login = AppRun.logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
+        AppRun.waitFor(login::isFinishing);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        HomeActivity home = controller.get();
+        AppRun.services();
+        Activity session = uploadedScene(home, "Off Location", null);
+        session.onBackPressed();
+        AppRun.confirm();
+        // The session screen gave up on the scene, whose result the server has by now.
+        String sceneUid = AppRun.rows(StartSceneDataModel.class).get(0).sceneUId;
+        AppRun.post(SCENE_RESULT, "AuthToken", AppRun.prefs().getAuthtoken(), "sceneUid", sceneUid);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(StartSceneDataModel.class).findFirst().realmSet$status("No Result"));
+        }
 
-    private static final String RESULT_PATH = "/controllers/consumer/sessionirsurvey/sceneResultCategory";
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRun.idle();
+        AppRun.outletList(home, CheckInFragment.class);
+        AppRun.advance(700);
+        int results = AppRun.server().requests(SCENE_RESULT);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 1);
+        // The user leaves Home before the answer arrives.
+        home.onBackPressed();
+        controller.pause().stop().destroy();
+        AppRun.waitFor(() -> "Processed".equals(AppRun.rows(StartSceneDataModel.class).get(0).status));
+        assertEquals(1, AppRun.rows(SceneResultNew.class).size());
+    }
+
+    // ---- helpers ----
 
     private static Activity signIn() {
         Activity home = AppRun.signIn();

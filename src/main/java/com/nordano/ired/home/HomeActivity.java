@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.nordano.ired.R;
 import com.nordano.ired.activity.LoginActivity;
 import com.nordano.ired.common.base.BaseActivity;
+import com.nordano.ired.common.base.BaseFragment;
 import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.common.model.BaseResponse;
 import com.nordano.ired.common.network.GetDataService;
@@ -58,6 +59,11 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
     private static final String TAG = HomeActivity.class.getSimpleName();
 
     private RealmResults<SceneImageDataModel> mSceneImageDataModels;
+    /**
+     * The Realm of mSceneImageDataModels, kept open while its change listener runs and closed in
+     * onDestroy: a closed Realm's results are no longer updated.
+     */
+    private Realm mRealm;
 
     private ActivityHomeWithoutDrawerBinding mActivityHomeBinding;
     private long mLastMenuClickTime;
@@ -143,17 +149,13 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
         // Shows "Uploading..." until handleSceneImageDataChange sets the status from the actual
         // counts.
         mActivityHomeBinding.sceneStatusTextview.setText(mLanguage.get("Uploading", "Uploading..."));
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            mSceneImageDataModels = realm.where(SceneImageDataModel.class).findAll();
-            handleSceneImageDataChange(realm, mSceneImageDataModels.size());
-
-            mSceneImageDataModels.addChangeListener((RealmChangeListener<RealmResults<SceneImageDataModel>>) element -> handleSceneImageDataChange(realm, mSceneImageDataModels.size()));
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
         }
+        mSceneImageDataModels = mRealm.where(SceneImageDataModel.class).findAll();
+        handleSceneImageDataChange(mRealm, mSceneImageDataModels.size());
+
+        mSceneImageDataModels.addChangeListener((RealmChangeListener<RealmResults<SceneImageDataModel>>) element -> handleSceneImageDataChange(mRealm, mSceneImageDataModels.size()));
     }
 
     /**
@@ -178,8 +180,9 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             mActivityHomeBinding.sceneProgressCardview.setVisibility(View.VISIBLE);
         }
 
-        // Without a network the status reads "no network" whatever the counts are.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        // Without a network, or in offline mode, the status reads "no network" whatever the
+        // counts are.
+        if (NetworkUtils.isNetworkAvailable(this) && !PreferenceManager.getInstance(this).isAppOffline()) {
             if (sceneImageDataModels.size() == originalSize) {
                 mActivityHomeBinding.sceneStatusTextview.setText(mLanguage.get("UploadedStatus", "Uploaded"));
             } else {
@@ -403,6 +406,10 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             } else {
                 showProgressBar();
             }
+            // The answer hides the progress where it was shown: the tabs are HomeFragment's
+            // children, which this activity's fragment manager does not hold.
+            final Fragment progressFragment = fragment instanceof OutletListingFragment
+                    || fragment instanceof CheckInFragment ? fragment : null;
 
             // Concatenating with "" makes a null token into the text "null" rather than passing
             // null.
@@ -411,9 +418,8 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
                     .enqueue(new retrofit2.Callback<BaseResponse>() {
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                            Fragment mOutletListingFragment = getSupportFragmentManager().findFragmentByTag(OutletListingFragment.class.getSimpleName());
-                            if (mOutletListingFragment != null) {
-                                ((OutletListingFragment) mOutletListingFragment).hideProgressBar();
+                            if (progressFragment != null) {
+                                ((BaseFragment) progressFragment).hideProgressBar();
                             } else {
                                 hideProgressBar();
                             }
@@ -436,9 +442,8 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
 
                         @Override
                         public void onFailure(Call<BaseResponse> call, Throwable t) {
-                            Fragment mOutletListingFragment = getSupportFragmentManager().findFragmentByTag(OutletListingFragment.class.getSimpleName());
-                            if (mOutletListingFragment != null) {
-                                ((OutletListingFragment) mOutletListingFragment).hideProgressBar();
+                            if (progressFragment != null) {
+                                ((BaseFragment) progressFragment).hideProgressBar();
                             } else {
                                 hideProgressBar();
                             }
@@ -456,6 +461,9 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so the progress
             // views of a destroyed activity are not touched.
             mDeleteSceneAsync.cancel(true);
+        }
+        if (mRealm != null) {
+            mRealm.close();
         }
     }
 

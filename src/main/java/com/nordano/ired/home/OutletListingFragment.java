@@ -101,7 +101,7 @@ public class OutletListingFragment extends EndlessRecyclerviewFragment<LocationM
                         mList.addAll(response.body().locations);
                         setAdapter();
 
-                        // Storing the first page deletes every cached LocationModel, including the
+                        // Storing the first page replaces the cached nearby outlets and keeps the
                         // searched outlets that the offline branch reads.
                         storeOutletsIntoDatabase(currentIndex, response.body().locations);
                     }
@@ -173,9 +173,10 @@ public class OutletListingFragment extends EndlessRecyclerviewFragment<LocationM
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.beginTransaction();
-            // The first page replaces the whole cache. Later pages are merged by primary key.
+            // The first page replaces the nearby outlets; searched outlets stay, as the offline
+            // list reads them. Later pages are merged by primary key.
             if (currentIndex == getDefaultIndex())
-                realm.delete(LocationModel.class);
+                realm.where(LocationModel.class).equalTo("isSearchedOutlet", false).findAll().deleteAllFromRealm();
 
             if (locationModelList != null && !locationModelList.isEmpty())
                 realm.copyToRealmOrUpdate(locationModelList);
@@ -191,11 +192,12 @@ public class OutletListingFragment extends EndlessRecyclerviewFragment<LocationM
     @Override
     protected void loadDataFromDatabase(int currentIndex) {
 
-        // A stored latitude above 0 selects the cached nearby outlets. An empty, zero or negative
-        // value, for example "-33.8", takes the searched-outlet branch. A non-numeric value makes
-        // parseDouble throw outside the try block.
+        // A stored latitude other than 0, south of the equator too, for example "-33.8", selects
+        // the cached nearby outlets. An empty or zero value (the default, no location yet) takes
+        // the searched-outlet branch. A non-numeric value makes parseDouble throw outside the try
+        // block.
         if (!TextUtils.isEmpty(PreferenceManager.getInstance(getActivity()).getLatitude()) && Double.parseDouble(
-                PreferenceManager.getInstance(getActivity()).getLatitude()) > 0) {
+                PreferenceManager.getInstance(getActivity()).getLatitude()) != 0) {
             // No need to load data from database, it will fetch from api on load
             if (currentIndex != getDefaultIndex())
                 return;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.nordano.ired.activity.LoginActivity;
 import com.nordano.ired.common.base.BaseActivity;
 import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.database.model.SceneImageDataModel;
@@ -261,6 +262,17 @@ public class ResultsTest {
         assertEquals("the first answer is still processing", "Processing", status(session, 0));
         AppRun.waitFor(() -> status(session, 0).equals("Processed"));
         assertTrue("the next poll comes 5 s later", System.currentTimeMillis() - firstPoll >= 4500);
+    }
+
+    @Test
+    public void anUploadRefusedForAnExpiredSessionAsksToSignInAgain() {
+        Activity session = AppRun.openSession(signIn());
+        // The server ends the session, as when it expires there.
+        AppRun.post("/IrHandler/logout", "authToken", AppRun.prefs().getAuthtoken());
+        addScene(session, "Cooler", "CCEP");
+        AppRun.waitFor(session::isFinishing);
+        assertEquals("Your session has expired. Please log in again.", AppRun.toast());
+        assertEquals(LoginActivity.class, AppRun.next(session).getClass());
     }
 
     // ---- helpers ----

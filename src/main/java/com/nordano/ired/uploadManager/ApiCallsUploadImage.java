@@ -358,6 +358,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
                     // Reaching onResponse forces the progress to 100 even for an error status.
                     // get(0) requires a non-empty image list.
                     statusUpload.uploadProgress(sceneImageDataModel.size(),100,sceneImageDataModel.get(0).realmGet$sceneTypeCategory(),true);
+                    // The one response answers every image of the batch, so it is also the last.
+                    imagesCount = sceneImageDataModel.size();
                     checkUploadResponseForUploadImage(response, responseCallback, sceneImageDataModel.size());
                     Log.v("still",PercentData.size()+"");
                     Log.v("still",PercentData.size()+"");

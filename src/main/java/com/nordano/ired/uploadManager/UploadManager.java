@@ -329,8 +329,8 @@ public class UploadManager {
                         }
                     }
 
-                    // Every outcome, including expiry and network failure, clears isRunning and
-                    // asks for a restart. Retrying is left to the next pass.
+                    // Every outcome but an expired session clears isRunning and asks for a
+                    // restart. Retrying is left to the next pass.
                     broadCastAndChangeFlag();
 
 
@@ -339,7 +339,9 @@ public class UploadManager {
 
                     @Override
                     public void onSessionExpireCallback(String response) {
-                        broadCastAndChangeFlag();
+                        // A restart would be refused again, so the user signs in again first.
+                        sendLogoutBroadcast();
+                        _listenerUploadStatus.isSessionExpired(true);
                     }
 
                     @Override

@@ -51,6 +51,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -275,6 +278,27 @@ public class ResultsTest {
         assertEquals(LoginActivity.class, AppRun.next(session).getClass());
     }
 
+    @Test
+    public void aSceneIsUploadedOnceWhenItsImagesAreListedOrWereUploadedBefore() {
+        Activity session = AppRun.openSession(signIn());
+        // The end of Home's outlet download (2 s on) starts an upload pass too: it comes first.
+        AppRun.advance(2000);
+        AppRun.waitFor(() -> AppRun.prefs().isOutletsDownloaded());
+        AppRun.network(false);
+        addScene(session, "Cooler", "CCEP");
+        addScene(session, "Off Location", null);
+        // A random image uid may hold "1505", which the upload reads as the duplicate code.
+        changeImages(0, image -> image.imageUId = "1505" + image.imageUId.substring(4));
+        // As a pass leaves a scene that ended between marking its images and marking it.
+        changeImages(1, image -> image.isUploaded = true);
+        int uploads = AppRun.server().requests("/IrHandler/uploadSessionSceneImages");
+
+        AppRun.network(true);
+        AppRun.waitFor(() -> AppRun.rows(StartSceneDataModel.class).stream().allMatch(scene -> scene.isUploaded));
+        assertEquals("one upload a scene", uploads + 2, AppRun.server().requests("/IrHandler/uploadSessionSceneImages"));
+        AppRun.waitFor(() -> status(session, 1).equals("Processing"));
+    }
+
     // ---- helpers ----
 
     private static Activity signIn() {
@@ -296,6 +320,17 @@ public class ResultsTest {
         AppRun.services();
         AppRun.addScene(session, type, subType);
         AppRun.services();
+    }
+
+    /** Changes the stored images of the scene in that position, in a write as the app's. */
+    private static void changeImages(int scene, Consumer<SceneImageDataModel> change) {
+        String sceneUid = AppRun.rows(StartSceneDataModel.class).get(scene).sceneUId;
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            for (SceneImageDataModel image : realm.where(SceneImageDataModel.class).equalTo("sceneUid", sceneUid).findAll()) {
+                change.accept(image);
+                realm.insertOrUpdate(image);
+            }
+        });
     }
 
     private static String status(Activity session, int position) {

@@ -356,8 +356,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
                 @Override
                 public void onResponse(retrofit2.Call<SessionResponse> call, Response<SessionResponse> response) {
                     // Reaching onResponse forces the progress to 100 even for an error status.
-                    // get(0) requires a non-empty image list.
-                    statusUpload.uploadProgress(sceneImageDataModel.size(),100,sceneImageDataModel.get(0).realmGet$sceneTypeCategory(),true);
+                    // The list is empty when a scene's images were all uploaded before the scene.
+                    statusUpload.uploadProgress(sceneImageDataModel.size(),100,sceneImageDataModel.isEmpty() ? "" : sceneImageDataModel.get(0).realmGet$sceneTypeCategory(),true);
                     // The one response answers every image of the batch, so it is also the last.
                     imagesCount = sceneImageDataModel.size();
                     checkUploadResponseForUploadImage(response, responseCallback, sceneImageDataModel.size());

@@ -313,19 +313,22 @@ public class UploadManager {
                         Bugfender.d(TAG,"response from image upload api "+response);
 
                     Bugfender.d(TAG,response);
-                    // A response containing "1505" still marks the listed images, but the scene is
-                    // never marked uploaded on this path. Both paths assume at least one image was
-                    // queued, because get(0) on an empty list throws inside the callback.
+                    // The "1505" test, meant for a duplicate, also matches an image uid holding
+                    // those digits. Either way the response lists uploaded images, so on both paths
+                    // the scene is done once none of its images is pending. The scene uid comes from
+                    // the scene: its image list is empty when all its images went up before it.
                     if(response.contains("1505")){
                          Bugfender.d(TAG,"says duplicate "+response);
-                         getJsonDataForImage(response, sceneImageData.get(0).realmGet$sceneUid());
+                         if(getJsonDataForImage(response, sceneData.get(0).realmGet$sceneUId())) {
+                             changeStatusSceneUploaded(sceneData.get(0).realmGet$sceneUId());
+                         }
 
                     } else {
                         // The scene is marked uploaded only when no pending image of that scene is
                         // left after the marking, not merely when the request succeeded.
-                        if(getJsonDataForImage(response, sceneImageData.get(0).realmGet$sceneUid())) {
+                        if(getJsonDataForImage(response, sceneData.get(0).realmGet$sceneUId())) {
                             Bugfender.d(TAG,"changing status of all image and now changing scne status");
-                            changeStatusSceneUploaded(sceneImageData.get(0).realmGet$sceneUid());
+                            changeStatusSceneUploaded(sceneData.get(0).realmGet$sceneUId());
                         }
                     }
 

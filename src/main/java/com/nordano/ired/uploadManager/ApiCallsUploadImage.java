@@ -206,8 +206,7 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
      */
     void uploadSceneImages(List<SceneImageDataModel> sceneImageDataModel, ResponseCallback responseCallback) {
         // Counts the responses that come back for this batch. checkUploadResponseForUploadImage
-        // compares it with the list size so that error statuses are reported only on the last
-        // response.
+        // reports an error status only when it equals the list size, as on the last response.
         imagesCount = 0;
         try {
 
@@ -242,8 +241,9 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
                     @Override
                     public void onResponse(retrofit2.Call<SessionResponse> call, Response<SessionResponse> response) {
                         // Incremented before the check, so the final response sees imagesCount ==
-                        // size.
-                        imagesCount++;
+                        // size. An error status counts as the last response, so it is reported at
+                        // once and not lost when other images answer after it.
+                        imagesCount = response.isSuccessful() ? imagesCount + 1 : sceneImageDataModel.size();
                         checkUploadResponseForUploadImage(response, responseCallback, sceneImageDataModel.size());
                     }
 
@@ -434,6 +434,9 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
         } else if (response.message().contains("HTTP FAILED: javax.net.ssl.SSLException")) {
             responseCallback.onNetworkFailureCallback(t);
             Log.v("still", "javax ssl exception");
+        } else {
+            // Any other error status (400, 403, 404, ...) fails too; else the caller waits forever.
+            responseCallback.onNetworkFailureCallback(t);
         }
 
     }
@@ -453,8 +456,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
     /**
      * For a 2xx response, the server's own body code decides the result: DUPLICATE still counts as
      * success with the uploaded list, LIMITEXCEED counts as failure, and anything else counts as
-     * success. Error statuses are reported only when size == imagesCount, that is, on the last
-     * per-image response.
+     * success. Error statuses are reported only when size == imagesCount, which the callers set for
+     * an error status and for the last per-image response.
      */
     void checkUploadResponseForUploadImage(Response<SessionResponse> response, ResponseCallback responseCallback, int size) {
         Throwable t = new Throwable();
@@ -495,6 +498,9 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
             if (size == imagesCount) {
                 responseCallback.onNetworkFailureCallback(t);
             }
+        } else if (size == imagesCount) {
+            // Any other error status fails too; else the caller waits forever.
+            responseCallback.onNetworkFailureCallback(t);
         }
         Log.v("still", "response code of every image upload request");
         Log.v("still", response.code() + "" );

@@ -262,7 +262,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
-            Log.v("still", e.getLocalizedMessage());
+            // Log.v throws on a null message, which would skip the failure callback.
+            Log.v("still", String.valueOf(e.getLocalizedMessage()));
             responseCallback.onNetworkFailureCallback(new Throwable());
         }
 
@@ -375,7 +376,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
-            Log.v("still", e.getLocalizedMessage());
+            // Log.v throws on a null message, which would skip the failure callback.
+            Log.v("still", String.valueOf(e.getLocalizedMessage()));
             responseCallback.onNetworkFailureCallback(new Throwable());
         }
     }
@@ -464,13 +466,14 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
         if (response.isSuccessful()) {
             // A 2xx response is assumed to carry a body.
             if(response.body().message!=null && response.body().code==Constant.DUPLICATE){
-                // An exception while building the list is swallowed, and no callback fires for
-                // this response.
+                // An exception while building the list is reported as a failure, so the next pass
+                // tries again.
                 try{
                     responseCallback.onSuccessCallback(getJsonArray(response.body().uploadedImagesList).toString());
 
                 }catch (Exception e){
                     e.getMessage();
+                    responseCallback.onNetworkFailureCallback(e);
                 }
             }else if(response.body().code==Constant.LIMITEXCEED){
 

@@ -487,6 +487,7 @@ public class UploadManager {
             } else {
                 isAllUploaded = true;
             }
+            realm.close();
 
         } catch (Exception e) {
             e.getMessage();
@@ -714,6 +715,8 @@ public class UploadManager {
 
                                                                                                 } catch (Exception e) {
                                                                                                     e.printStackTrace();
+                                                                                                } finally {
+                                                                                                    realm.close();
                                                                                                 }
 
                                                                                             }
@@ -749,6 +752,8 @@ public class UploadManager {
 
 
                                                                             e.printStackTrace();
+                                                                        } finally {
+                                                                            realm.close();
                                                                         }
                                                                     }
 
@@ -829,6 +834,8 @@ public class UploadManager {
                                                         Log.v("still","caught session without scene and imgages ");
                                                         broadCastAndChangeFlag();
                                                         e.printStackTrace();
+                                                    } finally {
+                                                        realm.close();
                                                     }
                                                 }
 
@@ -981,6 +988,7 @@ public class UploadManager {
 
             Log.v("still", "exception in image status change function");
         }
+        realm.close();
     }
 
 
@@ -1027,6 +1035,7 @@ public class UploadManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        realm.close();
     }
 
     /**
@@ -1051,6 +1060,7 @@ public class UploadManager {
             Bugfender.d(TAG,"got ecception while update session upload to uploaded forcefullforcefully"+e.getMessage());
             e.printStackTrace();
         }
+        realm.close();
 
     }
 

@@ -42,7 +42,8 @@ public class UploadAssetsService extends Service implements UploadManager.Upload
 
     /**
      * Stop requests from "stop_service" or a finished upload are ignored while an outlet download
-     * is running. The download callback clears the flag but does not stop the service itself.
+     * is running. The download callback clears the flag and asks for a restart, whose upload pass
+     * asks for the stop again when nothing is left to upload.
      */
     private void stopServiceOnCondition() {
         if(!isOutletDownloadingRunning)
@@ -200,6 +201,8 @@ public class UploadAssetsService extends Service implements UploadManager.Upload
                     PreferenceManager.getInstance(UploadAssetsService.this).setIsOutletsDownloaded(true);
                     Intent intent1 = new Intent("download_outlets_done");
                     LocalBroadcastManager.getInstance(UploadAssetsService.this).sendBroadcast(intent1);
+                    // A stop asked for during the download was ignored, so a new pass asks again.
+                    sendRestartBroadcast();
                     Log.i(TAG, "downloading done");
                 })).start();
             }

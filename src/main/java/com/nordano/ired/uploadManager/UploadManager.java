@@ -313,24 +313,27 @@ public class UploadManager {
                         Bugfender.d(TAG,"response from image upload api "+response);
 
                     Bugfender.d(TAG,response);
-                    // A response containing "1505" still marks the listed images, but the scene is
-                    // never marked uploaded on this path. Both paths assume at least one image was
-                    // queued, because get(0) on an empty list throws inside the callback.
+                    // The "1505" test, meant for a duplicate, also matches an image uid holding
+                    // those digits. Either way the response lists uploaded images, so on both paths
+                    // the scene is done once none of its images is pending. The scene uid comes from
+                    // the scene: its image list is empty when all its images went up before it.
                     if(response.contains("1505")){
                          Bugfender.d(TAG,"says duplicate "+response);
-                         getJsonDataForImage(response, sceneImageData.get(0).realmGet$sceneUid());
+                         if(getJsonDataForImage(response, sceneData.get(0).realmGet$sceneUId())) {
+                             changeStatusSceneUploaded(sceneData.get(0).realmGet$sceneUId());
+                         }
 
                     } else {
                         // The scene is marked uploaded only when no pending image of that scene is
                         // left after the marking, not merely when the request succeeded.
-                        if(getJsonDataForImage(response, sceneImageData.get(0).realmGet$sceneUid())) {
+                        if(getJsonDataForImage(response, sceneData.get(0).realmGet$sceneUId())) {
                             Bugfender.d(TAG,"changing status of all image and now changing scne status");
-                            changeStatusSceneUploaded(sceneImageData.get(0).realmGet$sceneUid());
+                            changeStatusSceneUploaded(sceneData.get(0).realmGet$sceneUId());
                         }
                     }
 
-                    // Every outcome, including expiry and network failure, clears isRunning and
-                    // asks for a restart. Retrying is left to the next pass.
+                    // Every outcome but an expired session clears isRunning and asks for a
+                    // restart. Retrying is left to the next pass.
                     broadCastAndChangeFlag();
 
 
@@ -339,7 +342,9 @@ public class UploadManager {
 
                     @Override
                     public void onSessionExpireCallback(String response) {
-                        broadCastAndChangeFlag();
+                        // A restart would be refused again, so the user signs in again first.
+                        sendLogoutBroadcast();
+                        _listenerUploadStatus.isSessionExpired(true);
                     }
 
                     @Override
@@ -482,6 +487,7 @@ public class UploadManager {
             } else {
                 isAllUploaded = true;
             }
+            realm.close();
 
         } catch (Exception e) {
             e.getMessage();
@@ -709,6 +715,8 @@ public class UploadManager {
 
                                                                                                 } catch (Exception e) {
                                                                                                     e.printStackTrace();
+                                                                                                } finally {
+                                                                                                    realm.close();
                                                                                                 }
 
                                                                                             }
@@ -744,6 +752,8 @@ public class UploadManager {
 
 
                                                                             e.printStackTrace();
+                                                                        } finally {
+                                                                            realm.close();
                                                                         }
                                                                     }
 
@@ -824,6 +834,8 @@ public class UploadManager {
                                                         Log.v("still","caught session without scene and imgages ");
                                                         broadCastAndChangeFlag();
                                                         e.printStackTrace();
+                                                    } finally {
+                                                        realm.close();
                                                     }
                                                 }
 
@@ -976,6 +988,7 @@ public class UploadManager {
 
             Log.v("still", "exception in image status change function");
         }
+        realm.close();
     }
 
 
@@ -1022,6 +1035,7 @@ public class UploadManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        realm.close();
     }
 
     /**
@@ -1046,6 +1060,7 @@ public class UploadManager {
             Bugfender.d(TAG,"got ecception while update session upload to uploaded forcefullforcefully"+e.getMessage());
             e.printStackTrace();
         }
+        realm.close();
 
     }
 

@@ -898,7 +898,7 @@ public class CommonUtils {
 	 * Decodes resId and scales it to fit within reqWidth×reqHeight while keeping the aspect ratio,
 	 * and it may enlarge. For example, 400×200 into 100×100 gives ratio min(0.25, 0.5) = 0.25, so
 	 * 100×50. Any failure retries with defaultResId. The finally block recycles the decoded
-	 * original.
+	 * original unless it is the one returned.
 	 */
 	public static final synchronized Bitmap DecodeResourceGetBitmap(int resId,Context context, int reqWidth,int reqHeight, int defaultResId) {
 		Bitmap bitmapOrg = null;
@@ -914,7 +914,11 @@ public class CommonUtils {
 	        int newWidth = Math.round(ratio * bitmapOrg.getWidth());
 	        int newHeight = Math.round(ratio * bitmapOrg.getHeight());
 
-			return Bitmap.createScaledBitmap(bitmapOrg, newWidth, newHeight, true);
+			Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmapOrg, newWidth, newHeight, true);
+			// At the same size the original itself comes back, so it must not be recycled below.
+			if (bitmapScaled == bitmapOrg)
+				bitmapOrg = null;
+			return bitmapScaled;
 		}catch (OutOfMemoryError e) {
 
 			e.printStackTrace();

@@ -897,8 +897,8 @@ public class CommonUtils {
 	/**
 	 * Decodes resId and scales it to fit within reqWidth×reqHeight while keeping the aspect ratio,
 	 * and it may enlarge. For example, 400×200 into 100×100 gives ratio min(0.25, 0.5) = 0.25, so
-	 * 100×50. Any failure retries with defaultResId. The finally block recycles the decoded
-	 * original unless it is the one returned.
+	 * 100×50. Any failure retries with defaultResId, and returns null when defaultResId fails too.
+	 * The finally block recycles the decoded original unless it is the one returned.
 	 */
 	public static final synchronized Bitmap DecodeResourceGetBitmap(int resId,Context context, int reqWidth,int reqHeight, int defaultResId) {
 		Bitmap bitmapOrg = null;
@@ -922,11 +922,12 @@ public class CommonUtils {
 		}catch (OutOfMemoryError e) {
 
 			e.printStackTrace();
-			return DecodeResourceGetBitmap(defaultResId, context, reqWidth, reqHeight, defaultResId);
+			// When the default itself fails there is nothing left to fall back on.
+			return resId == defaultResId ? null : DecodeResourceGetBitmap(defaultResId, context, reqWidth, reqHeight, defaultResId);
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			return DecodeResourceGetBitmap(defaultResId, context, reqWidth, reqHeight, defaultResId);
+			return resId == defaultResId ? null : DecodeResourceGetBitmap(defaultResId, context, reqWidth, reqHeight, defaultResId);
 		}finally{
 			if(bitmapOrg != null){
 				if(!bitmapOrg.isRecycled()){

@@ -60,7 +60,11 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         else if(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager lm = ((StaggeredGridLayoutManager)recyclerView.getLayoutManager());
             int[] lastPositions=lm.findLastCompletelyVisibleItemPositions(new int[lm.getSpanCount()]);
-            lastVisibleItem = Math.max(lastPositions[0],lastPositions[1]);
+            // The last item may sit in any span, one or many, so every span's position counts.
+            lastVisibleItem = RecyclerView.NO_POSITION;
+            for (int lastPosition : lastPositions) {
+                lastVisibleItem = Math.max(lastVisibleItem, lastPosition);
+            }
         }
 
         // When every item already fits on screen there is nothing to page in; the load check also

@@ -107,7 +107,8 @@ public abstract class EndlessRecyclerviewFragment<T> extends BaseFragment
         // A refresh is ignored while a load is in flight; only the swipe spinner is dismissed.
         if (!mRefreshing) {
             // Paging may have been stopped offline by stopLoading, so the listener is attached
-            // again here.
+            // again here; removed first, as RecyclerView would otherwise hold it twice.
+            mRecyclerView.removeOnScrollListener(mEndlessScrollListener);
             mRecyclerView.addOnScrollListener(mEndlessScrollListener);
             mRefreshing = true;
             mCurrentIndex = getDefaultIndex();

@@ -411,23 +411,20 @@ public class CommonUtils {
 	
 	/**
 	 * Copies a raw resource to the path `to`, overwriting any existing file. Streams are closed
-	 * only when the copy completes. On an exception it returns false.
+	 * whether or not the copy completes. On an exception it returns false.
 	 */
 	public static final synchronized boolean copyFromResource(Context context, int resId, String to) {
 
-		try {
-			Log.d(TAG, "resId :" + resId );
-			Log.d(TAG, "to :" + to );
-			InputStream ins = context.getResources().openRawResource(resId);
-			OutputStream outs = new FileOutputStream(to);
+		Log.d(TAG, "resId :" + resId );
+		Log.d(TAG, "to :" + to );
+		try (InputStream ins = context.getResources().openRawResource(resId);
+				OutputStream outs = new FileOutputStream(to)) {
 			int size;
 			byte[] buffer = new byte[1024];
 			while ((size = ins.read(buffer)) != -1) {
 				outs.write(buffer, 0, size);
 			}
 			outs.flush();
-			outs.close();
-			ins.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -497,13 +494,12 @@ public class CommonUtils {
 
 			File file = new File(strFilePath);
 
-			FileOutputStream outstream = new FileOutputStream(file);
-			OutputStreamWriter outwriter = new OutputStreamWriter(outstream);
-
-			outwriter.write(strData);
-			outwriter.flush();
-			outwriter.close();
-			outstream.close();
+			// Closed when the write throws too.
+			try (FileOutputStream outstream = new FileOutputStream(file);
+					OutputStreamWriter outwriter = new OutputStreamWriter(outstream)) {
+				outwriter.write(strData);
+				outwriter.flush();
+			}
 
 			Log.d(TAG, "File Store Sucessfully.");
 			file = null;
@@ -535,10 +531,11 @@ public class CommonUtils {
 			if(file.exists())
 				file.delete();
 
-			FileOutputStream os = new FileOutputStream(file);
-			os.write(data, 0, data.length);
-			os.flush();
-			os.close();
+			// Closed when the write throws too.
+			try (FileOutputStream os = new FileOutputStream(file)) {
+				os.write(data, 0, data.length);
+				os.flush();
+			}
 
 			Log.d(TAG, "File Store Sucessfully.");
 			file = null;
@@ -565,11 +562,11 @@ public class CommonUtils {
 
 		try {
 
-			OutputStream os = context.getContentResolver().openOutputStream(treeUri);
-
-			os.write(data, 0, data.length);
-			os.flush();
-			os.close();
+			// Closed when the write throws too.
+			try (OutputStream os = context.getContentResolver().openOutputStream(treeUri)) {
+				os.write(data, 0, data.length);
+				os.flush();
+			}
 
 			Log.d(TAG, "File Store Sucessfully.");
 			bWrite = true;
@@ -767,8 +764,8 @@ public class CommonUtils {
 
 	/**
 	 * Replaces storageFile with the stream's contents. Any existing file is deleted before
-	 * connectionStream is checked, so a null stream leaves no file and returns false. The stream
-	 * is closed only when the copy completes.
+	 * connectionStream is checked, so a null stream leaves no file and returns false. A
+	 * non-null stream is closed, with the file's, whether or not the copy completes.
 	 */
 	public static final synchronized boolean createExternalStorageFile(
 			InputStream connectionStream, File storageFile) {
@@ -781,16 +778,16 @@ public class CommonUtils {
 				}
 
 				if (connectionStream != null) {
-					OutputStream outs = new FileOutputStream(storageFile);
-					int size;
-					byte[] buffer = new byte[1024];
-					while ((size = connectionStream.read(buffer)) != -1) {
-						outs.write(buffer, 0, size);
-					}
+					try (InputStream ins = connectionStream;
+							OutputStream outs = new FileOutputStream(storageFile)) {
+						int size;
+						byte[] buffer = new byte[1024];
+						while ((size = ins.read(buffer)) != -1) {
+							outs.write(buffer, 0, size);
+						}
 
-					outs.flush();
-					outs.close();
-					connectionStream.close();
+						outs.flush();
+					}
 					bResult = true;
 					// A zero-byte result is deleted and reported as false.
 					if (storageFile.length() > 0) {

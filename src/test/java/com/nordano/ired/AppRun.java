@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nordano.ired.common.manager.PreferenceManager;
+import com.nordano.ired.home.HomeActivity;
 import com.nordano.ired.home.OutletListingFragment;
 
 import org.robolectric.Robolectric;
@@ -159,6 +160,24 @@ public final class AppRun {
         }
     }
 
+    /**
+     * waitFor that leaves the main looper alone: the server's answers posted to it wait until the
+     * test runs it, so the test can change the device in between.
+     */
+    public static void waitForHoldingLooper(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Types the text into the activity's view of that id, as the keyboard would. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -199,6 +218,16 @@ public final class AppRun {
         Activity login = logIn(user, password);
         waitFor(login::isFinishing);
         return next(login);
+    }
+
+    /** Signs in as signIn does, keeping Home's controller so Home can be left and resumed. */
+    public static ActivityController<HomeActivity> homeController() {
+        Activity login = logIn(SEED_USER, SEED_PASSWORD);
+        waitFor(login::isFinishing);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        idle();
+        return controller;
     }
 
     /** Launches the app, types the user and password on the login screen and taps Login. */

@@ -42,7 +42,6 @@ import com.nordano.ired.uploadManager.UploadAssetsService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -111,19 +110,12 @@ public class HomeTest {
     @Test
     public void mapShowsAMarkerPerOutletWhoseInfoWindowOpensTheOutlet() {
         Activity home = AppRun.signIn();
-        AppRun.waitFor(() -> count(list(home, OutletListingFragment.class)) == 10);
-        TabLayout tabs = home.findViewById(R.id.sliding_tabs);
-        tabs.getTabAt(1).select();
-        AppRun.idle();
-        SupportMapFragment mapFragment = (SupportMapFragment) AppRun.tab(home, MapFragment.class)
-                .getChildFragmentManager().findFragmentById(R.id.map);
-        GoogleMap[] map = new GoogleMap[1];
-        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
-        AppRun.idle();
-        assertEquals(10, map[0].getMarkers().size());
+        SupportMapFragment mapFragment = mapTab(home);
+        GoogleMap map = map(mapFragment);
+        assertEquals(10, map.getMarkers().size());
 
-        Marker marker = map[0].getMarkers().get(0);
-        map[0].clickMarker(marker);
+        Marker marker = map.getMarkers().get(0);
+        map.clickMarker(marker);
         View window = ((ViewGroup) mapFragment.getView()).getChildAt(0);
         assertEquals("Lakeside Shop", ((TextView) window.findViewById(R.id.txt_locationName)).getText());
         assertEquals("1.4 km", ((TextView) window.findViewById(R.id.txt_distance)).getText());
@@ -133,7 +125,7 @@ public class HomeTest {
         assertTrue(AppRun.texts(outlet).contains("Lakeside Shop"));
 
         home.onBackPressed();
-        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(0, ((TabLayout) home.findViewById(R.id.sliding_tabs)).getSelectedTabPosition());
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
@@ -141,7 +133,7 @@ public class HomeTest {
 
     @Test
     public void checkInTabListsOutletsWithScenesAndOffersRefreshForScenesWithoutResult() {
-        ActivityController<HomeActivity> controller = homeController();
+        ActivityController<HomeActivity> controller = AppRun.homeController();
         HomeActivity home = controller.get();
         AppRun.waitFor(() -> count(list(home, OutletListingFragment.class)) == 10);
         ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
@@ -326,7 +318,7 @@ public class HomeTest {
 
     @Test
     public void checkInTabResumedTwiceQuicklyShowsEachOutletOnce() {
-        ActivityController<HomeActivity> controller = homeController();
+        ActivityController<HomeActivity> controller = AppRun.homeController();
         HomeActivity home = controller.get();
         ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         AppRun.idle();
@@ -347,7 +339,7 @@ public class HomeTest {
 
     @Test
     public void aRefreshWhoseNetworkGoesEndsItsProgressAndCanBeTappedAgain() {
-        ActivityController<HomeActivity> controller = homeController();
+        ActivityController<HomeActivity> controller = AppRun.homeController();
         HomeActivity home = controller.get();
         ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         AppRun.idle();
@@ -359,15 +351,16 @@ public class HomeTest {
         int results = AppRun.server().requests(SCENE_RESULT);
         Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_refresh, 0);
-        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 1);
+        AppRun.waitForHoldingLooper(() -> AppRun.server().requests(SCENE_RESULT) == results + 1);
         // The network goes before the first answer is handled, so the second scene is not asked.
         AppRun.network(false);
         AppRun.waitFor(() -> !home.isProgessShown());
+        assertEquals(results + 1, AppRun.server().requests(SCENE_RESULT));
 
         AppRun.network(true);
         AppRun.advance(700);
         menu.performIdentifierAction(R.id.action_refresh, 0);
-        AppRun.waitFor(() -> AppRun.server().requests(SCENE_RESULT) == results + 2);
+        AppRun.waitForHoldingLooper(() -> AppRun.server().requests(SCENE_RESULT) == results + 2);
     }
 
     @Test
@@ -375,16 +368,10 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity home = AppRun.signIn();
-        AppRun.waitFor(() -> count(list(home, OutletListingFragment.class)) == 10);
-        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
-        AppRun.idle();
-        SupportMapFragment mapFragment = (SupportMapFragment) AppRun.tab(home, MapFragment.class)
-                .getChildFragmentManager().findFragmentById(R.id.map);
-        GoogleMap[] map = new GoogleMap[1];
-        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
-        AppRun.idle();
-        assertEquals(10, map[0].getMarkers().size());
-        map[0].clickMarker(map[0].getMarkers().get(0));
+        SupportMapFragment mapFragment = mapTab(home);
+        GoogleMap map = map(mapFragment);
+        assertEquals(10, map.getMarkers().size());
+        map.clickMarker(map.getMarkers().get(0));
         ((ViewGroup) mapFragment.getView()).getChildAt(0).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -408,14 +395,21 @@ public class HomeTest {
 
     // ---- helpers ----
 
-    /** Signs in as AppRun.signIn does, keeping Home's controller so Home can be left and resumed. */
-    private static ActivityController<HomeActivity> homeController() {
-        Activity login = AppRun.logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
-        AppRun.waitFor(login::isFinishing);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+    /** Opens Home's map tab once the list has its first page. */
+    private static SupportMapFragment mapTab(Activity home) {
+        AppRun.waitFor(() -> count(list(home, OutletListingFragment.class)) == 10);
+        ((TabLayout) home.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
         AppRun.idle();
-        return controller;
+        return (SupportMapFragment) AppRun.tab(home, MapFragment.class)
+                .getChildFragmentManager().findFragmentById(R.id.map);
+    }
+
+    /** The map that the fragment hands to its callers. */
+    private static GoogleMap map(SupportMapFragment mapFragment) {
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(googleMap -> map[0] = googleMap);
+        AppRun.idle();
+        return map[0];
     }
 
     private static RecyclerView list(Activity home, Class<? extends Fragment> type) {

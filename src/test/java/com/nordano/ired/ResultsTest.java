@@ -42,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -288,10 +287,7 @@ public class ResultsTest {
         int asked = AppRun.server().requests(SCENE_RESULT);
         // The dialog hands the tap to the main looper, which runs it before the next poll's answer.
         AppRun.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (long end = System.currentTimeMillis() + 10000; AppRun.server().requests(SCENE_RESULT) == asked
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        AppRun.waitForHoldingLooper(() -> AppRun.server().requests(SCENE_RESULT) > asked);
         AppRun.sleep(1000);
         assertEquals(0, ((RecyclerView) session.findViewById(R.id.scene_recyclerview)).getAdapter().getItemCount());
         assertTrue(AppRun.rows(StartSceneDataModel.class).isEmpty());
@@ -335,10 +331,7 @@ public class ResultsTest {
 
     @Test
     public void aCheckInResultAnsweredAfterHomeIsLeftIsStillStored() {
-        Activity login = AppRun.logIn(AppRun.SEED_USER, AppRun.SEED_PASSWORD);
-        AppRun.waitFor(login::isFinishing);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<HomeActivity> controller = AppRun.homeController();
         HomeActivity home = controller.get();
         AppRun.services();
         Activity session = uploadedScene(home, "Off Location", null);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 4: sign in, sign up, forgot and reset password, the language choice. */
+/** Sign in, sign up, forgot and reset password, the language choice. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
 

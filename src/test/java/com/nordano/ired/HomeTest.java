@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, Home: the outlet list and its paging, the map tab, the check-in tab, the online/offline
+ * Home: the outlet list and its paging, the map tab, the check-in tab, the online/offline
  * switch and upload card, sign out and search; then the rules the list's paging stops on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +141,7 @@ public class HomeTest {
         RecyclerView checkIns = list(home, CheckInFragment.class);
         assertEquals(0, count(checkIns));
 
-        // The user opens the outlet and captures a scene; capturing comes with another issue, so
+        // The user opens the outlet and captures a scene; SessionTest covers capturing, so
         // the scene is stored here the way the session screen stores it. Then back to Home.
         String sceneUid = storeScene("OSL-0010", 2);
         controller.pause().stop().restart().start().resume();

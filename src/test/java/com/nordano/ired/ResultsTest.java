@@ -69,7 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the background upload and the recognition results, from scenes captured at an outlet
+ * The background upload and the recognition results, from scenes captured at an outlet
  * opened after signing in. Native graphics, so the dots drawn on the result picture can be read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 (GUIDE job 8): the outlet download for the offline search, and the search. */
+/** The outlet download for the offline search, and the search. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so every outlet a search lists is laid out and can be read.
 @Config(qualifiers = "h3000dp")

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: a session at an outlet, from an outlet opened on Home after signing in. */
+/** A session at an outlet, from an outlet opened on Home after signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private static final String OUTLET_NAME = "Lakeside Shop";

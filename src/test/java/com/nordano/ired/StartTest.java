@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start, from the manifest's launcher. */
+/** The start, from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -27,6 +27,7 @@ import com.nordano.ired.common.network.GetDataService;
 import com.nordano.ired.common.network.RetrofitClientInstance;
 import com.nordano.ired.utils.BlankValidator;
 import com.nordano.ired.utils.ConfirmPasswordValidator;
+import com.nordano.ired.utils.Constants;
 import com.nordano.ired.utils.OTPValidator;
 import com.nordano.ired.utils.Utils;
 
@@ -154,14 +155,14 @@ public class ResetPasswordActivity extends BaseActivity {
     } else if (!mBlankValidator.IsValid(edtNewPassword,
         getString(R.string.reset_password_blank_new_password), true)) {
       tilNewPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
-    } else if (edtNewPassword.getText().length() < 4) {
+    } else if (edtNewPassword.getText().length() < Constants.MIN_CHAR_LENGTH_FOR_PASSWORD) {
       Utils.showToast(this, getString(R.string.password_length_should_be_4_char),
           Toast.LENGTH_LONG, Gravity.TOP | Gravity.CENTER_HORIZONTAL, Utils.getActionBarHeight(this));
       tilNewPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
     } else if (!mBlankValidator.IsValid(edtConfirmPassword,
         getString(R.string.reset_password_blank_confirm_password), true)) {
       tilConfirmPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
-    } else if (edtConfirmPassword.getText().length() < 4) {
+    } else if (edtConfirmPassword.getText().length() < Constants.MIN_CHAR_LENGTH_FOR_PASSWORD) {
       Utils.showToast(this, getString(R.string.password_length_should_be_4_char),
           Toast.LENGTH_LONG, Gravity.TOP | Gravity.CENTER_HORIZONTAL, Utils.getActionBarHeight(this));
       tilConfirmPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));

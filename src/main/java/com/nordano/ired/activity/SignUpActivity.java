@@ -31,6 +31,7 @@ import com.nordano.ired.common.network.UrlPrefixUtils;
 import com.nordano.ired.utils.BlankValidator;
 import com.nordano.ired.utils.CommonUtils;
 import com.nordano.ired.utils.ConfirmPasswordValidator;
+import com.nordano.ired.utils.Constants;
 import com.nordano.ired.utils.EmailValidator;
 import com.nordano.ired.utils.NetworkUtils;
 import com.nordano.ired.utils.Utils;
@@ -188,11 +189,11 @@ public class SignUpActivity extends BaseActivity {
       tilPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
     } else if (!mBlankValidator.IsValid(edtConfirmPassword, true)) {
       tilConfirmPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
-    } else if (edtPassword.getText().length() < 4) {
+    } else if (edtPassword.getText().length() < Constants.MIN_CHAR_LENGTH_FOR_PASSWORD) {
       Utils.showToast(this, getString(R.string.password_length_should_be_4_char),
           Toast.LENGTH_LONG, Gravity.TOP | Gravity.CENTER_HORIZONTAL, Utils.getActionBarHeight(this));
       tilPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
-    } else if (edtConfirmPassword.getText().length() < 4) {
+    } else if (edtConfirmPassword.getText().length() < Constants.MIN_CHAR_LENGTH_FOR_PASSWORD) {
       Utils.showToast(this, getString(R.string.password_length_should_be_4_char),
           Toast.LENGTH_LONG, Gravity.TOP | Gravity.CENTER_HORIZONTAL, Utils.getActionBarHeight(this));
       tilConfirmPassword.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));

@@ -19,6 +19,7 @@ import com.nordano.ired.feedback.activity.FeedbackActivity;
 import com.nordano.ired.feedback.activity.KoPurityActivity;
 import com.nordano.ired.feedback.model.FeedbackViewModel;
 import com.nordano.ired.home.model.LocationModel;
+import com.nordano.ired.utils.Constants;
 import com.nordano.ired.utils.FragmentHelper;
 import com.nordano.ired.utils.Utils;
 
@@ -106,7 +107,7 @@ public class SearchOutletActivity extends BaseActivity implements SearchOutletFr
     public void onOutletClick(LocationModel locationModel) {
         Intent intent = new Intent(this, FeedbackActivity.class);
         intent.putExtra("outlet_model", locationModel);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, Constants.RequestCodes.FEEDBACK_PAGE_REQUEST_CODE);
     }
 
     @Override

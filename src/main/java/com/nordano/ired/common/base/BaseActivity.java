@@ -23,6 +23,7 @@ import com.nordano.ired.R;
 import com.nordano.ired.activity.LoginActivity;
 import com.nordano.ired.common.manager.PreferenceManager;
 import com.nordano.ired.language.Language;
+import com.nordano.ired.uploadManager.Constant;
 import com.nordano.ired.utils.Utils;
 import com.nordano.ired.utils.location.GetLocationUtils;
 import com.insigmainc.permissionutil.CPCallback;
@@ -221,10 +222,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CPCallba
         String errorBody = null;
         // 401 counts as an expired session: a toast, then Login with the task cleared. 500 shows
         // fixed text, and other codes show the code with the error body.
-        if (response.code() == 401) {
+        if (response.code() == Constant.UNAUTHORIZE) {
             showToast(getString(R.string.session_timeout));
             clearHistoryAndStartAppAgain();
-        } else if (response.code() == 500) {
+        } else if (response.code() == Constant.INTERNAL_SERVER_ERROR) {
             String internalServerError = getString(R.string.internal_server_error);
             showToast(getString(R.string.http_error_msg, "" + response.code(), internalServerError));
         } else {

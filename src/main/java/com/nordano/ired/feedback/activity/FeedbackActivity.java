@@ -48,6 +48,7 @@ import com.nordano.ired.feedback.sessionresult.model.SessionResultResponse;
 import com.nordano.ired.home.model.LocationModel;
 import com.nordano.ired.uploadManager.UploadAssetsService;
 import com.nordano.ired.utils.AnimUtils;
+import com.nordano.ired.utils.Constants;
 import com.nordano.ired.utils.NetworkUtils;
 import com.nordano.ired.utils.Utils;
 import com.nordano.ired.utils.customviews.EqualSpacingItemDecoration;
@@ -314,8 +315,8 @@ public class FeedbackActivity extends BaseActivity implements
         }
         mLastClickTime = SystemClock.elapsedRealtime();
 
-        // At most 100 scenes per session. The same number fills the %s in the toast.
-        if (mFeedbackViewModel.getSceneCount() < 100) {
+        // At most MAX_SCENE scenes per session. The same number fills the %s in the toast.
+        if (mFeedbackViewModel.getSceneCount() < Constants.MAX_SCENE) {
             if (sceneType.SceneSubData != null && sceneType.SceneSubData.length > 0) {
                 displaySubSceneTypeDialog(sceneType);
             } else {
@@ -328,7 +329,7 @@ public class FeedbackActivity extends BaseActivity implements
                 navigateToCameraActivity(sceneSubData, true);
             }
         } else {
-            showToast(String.format(mLanguage.get("MaxSceneLimitMsg", "You can add maximum %s scenes \n Please delete scene if you want to add more scene"), 100));
+            showToast(String.format(mLanguage.get("MaxSceneLimitMsg", "You can add maximum %s scenes \n Please delete scene if you want to add more scene"), Constants.MAX_SCENE));
         }
     }
 
@@ -358,7 +359,7 @@ public class FeedbackActivity extends BaseActivity implements
 
     /**
      * The selected type and subtype are kept in fields because onActivityResult needs them to save
-     * the captured scene. Request code 1001 is matched there.
+     * the captured scene. Its request code is matched there.
      */
     private void navigateToCameraActivity(SceneType.SceneSubData sceneType, boolean isNoSubScene) {
         mSubSceneType = sceneType.sceneSubTypeCode;
@@ -366,7 +367,7 @@ public class FeedbackActivity extends BaseActivity implements
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtra("cameraRequestJson", getCameraRequestJson(mSelectedSceneType, isNoSubScene));
         intent.putExtra("language_name", PreferenceManager.getInstance(this).getLanguageName());
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Constants.RequestCodes.CAMERA_REQUEST_CODE);
     }
 
     /**
@@ -487,8 +488,9 @@ public class FeedbackActivity extends BaseActivity implements
                 if (mStartSchedulingResultApi == null) {
                     mStartSchedulingResultApi = new Handler();
                 }
-                // The first poll starts 10000 ms after the first Processing event.
-                mStartSchedulingResultApi.postDelayed(mStartSchedulingResultApiRunnable, 10000L);
+                // The first poll starts 10 s after the first Processing event.
+                mStartSchedulingResultApi.postDelayed(mStartSchedulingResultApiRunnable,
+                        Constants.INTERVAL_OF_RESULT_API_CALL_AFTER_UPLOADING);
             }
             // The adapter update is posted to the main looper because this method can be called
             // from the Timer thread, and views may only be touched on the main thread.
@@ -504,7 +506,7 @@ public class FeedbackActivity extends BaseActivity implements
     }
 
     /**
-     * Polls every 5000 ms on a java.util.Timer thread, starting at once. Only scenes in
+     * Polls every 5 s on a java.util.Timer thread, starting at once. Only scenes in
      * mStartResultApiSceneList are requested. Other scenes without a start time are only recorded
      * in mNotProcessedSceneHashMap.
      */
@@ -565,7 +567,7 @@ public class FeedbackActivity extends BaseActivity implements
                 }
             }
         };
-        mTimer.schedule(timerTask, 0, 5000L);
+        mTimer.schedule(timerTask, 0, Constants.INTERVAL_OF_RESULT_API_CALL);
     }
 
     private void getSceneResult(SceneItem sceneItem, int index) {
@@ -812,7 +814,7 @@ public class FeedbackActivity extends BaseActivity implements
         Log.d(TAG, getClass().getSimpleName() + " onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
         // The upload service is started for any OK result with data, before the camera response is
         // checked.
-        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constants.RequestCodes.CAMERA_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             startService(new Intent(this, UploadAssetsService.class));
             String cameraResponseJson = data.getStringExtra("cameraResponse");
             String sensorFilePath = data.getStringExtra("sensorJsonFilePath");

@@ -38,8 +38,8 @@ public class PreferenceManager {
     private static final String IS_OUTLETS_DOWNLOADED = "com.maxerience.cokeis_outlets_downloaded";
     public static final String KO_PURITY_DATA = "ko_purity_data";
 
-    private PreferenceManager(Context Context) {
-        mSharedPreferences = Context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+    private PreferenceManager(Context context) {
+        mSharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isLoggedIn() {

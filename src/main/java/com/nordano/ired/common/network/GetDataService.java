@@ -83,7 +83,7 @@ public interface GetDataService {
     @POST("/controllers/consumer/sessionirsurvey/start")
     Call<SessionResponse> requestCreateSession(
                                                @Field("AuthToken") String authToken,
-                                               @Field("sessionUid") String udid,
+                                               @Field("sessionUid") String sessionUid,
                                                @Field("sessionStartTime") String sessionStartTime,
                                                @Field("outletCode") String outletCode,
                                                @Field("visitDate") String visitDate,
@@ -148,6 +148,6 @@ public interface GetDataService {
     @FormUrlEncoded
     @POST("/IrHandler//sessionKBIResult")
     Call<String> getSoviSocviNew(@Field("AuthToken") String authToken,
-                                               @Field("outletCode") String fSubSessionUid);
+                                               @Field("outletCode") String outletCode);
 
 }

@@ -10,12 +10,12 @@ public class AnimUtils {
      * angle.
      */
     public static void rotateAt90AntiClock(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 90f, (float) 0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 90f, 0f);
         objectAnimator.setDuration(250);
         objectAnimator.start();
     }
     public static void rotateAt90Clock(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, (float) 90);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 90f);
         objectAnimator.setDuration(250);
         objectAnimator.start();
     }

@@ -11,8 +11,7 @@ public class DateAndTimeUtils {
     public static String getCurrentDate(){
         Date c = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     /**

@@ -90,8 +90,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
     /**
      * Call this only after getUploadManger, which sets the static context.
      */
-    public void initializeRealmForFetchData(UploadManager.UploadStatus viewModel) {
-        fetchAssetsDataRealm = new UploadManager(_con, this, viewModel);
+    public void initializeRealmForFetchData(UploadManager.UploadStatus uploadStatus) {
+        fetchAssetsDataRealm = new UploadManager(_con, this, uploadStatus);
     }
 
     @Override
@@ -105,18 +105,18 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
     }
 
     @Override
-    public void reqUploadSceneImageDataNew(UploadManager.UploadStatus viewModel,List<SceneImageDataModel> sceneImageDataModel, ResponseCallback responseCallback,String sceneUid) {
-        uploadSceneImagesV2(viewModel,sceneImageDataModel, responseCallback, sceneUid);
+    public void reqUploadSceneImageDataNew(UploadManager.UploadStatus uploadStatus,List<SceneImageDataModel> sceneImageDataModel, ResponseCallback responseCallback,String requestData) {
+        uploadSceneImagesV2(uploadStatus,sceneImageDataModel, responseCallback, requestData);
     }
 
     @Override
-    public void reqUploadDataForSession(StartSessionDataModel startSessionDataModel, int imagesCount, ResponseCallback responseCallback) {
-        uploadSessionData(startSessionDataModel, imagesCount, responseCallback);
+    public void reqUploadDataForSession(StartSessionDataModel startSessionDataModel, int sceneCount, ResponseCallback responseCallback) {
+        uploadSessionData(startSessionDataModel, sceneCount, responseCallback);
     }
 
     @Override
-    public void reqUploadEndSesson(String sessionUId, String noOfScene, ResponseCallback responseCallback) {
-        endSessionRequest(sessionUId, noOfScene, responseCallback);
+    public void reqUploadEndSesson(String sessionUId, String imageCount, ResponseCallback responseCallback) {
+        endSessionRequest(sessionUId, imageCount, responseCallback);
     }
 
     /**
@@ -276,7 +276,7 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
      * @param sceneImageDataModel
      * @param responseCallback
      */
-    void uploadSceneImagesV2(UploadManager.UploadStatus statusUpload,List<SceneImageDataModel> sceneImageDataModel, ResponseCallback responseCallback, String sceneUid) {
+    void uploadSceneImagesV2(UploadManager.UploadStatus statusUpload,List<SceneImageDataModel> sceneImageDataModel, ResponseCallback responseCallback, String requestData) {
         // Per-batch progress state lives in instance fields and is reset at the start of every
         // batch.
         PercentData.clear();
@@ -350,8 +350,8 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
                 surveyImagesParts[i]=MultipartBody.Part.createFormData("im"+(i+1),"im"+(i+1),progressRequestBody);
 
             }
-            // A single call carries the token, the scene id and all image parts.
-            retrofit2.Call<SessionResponse> call = apiService.requestUploadSceneImageData(token, RequestBody.create(MediaType.parse("multipart/form-data"), sceneUid)
+            // A single call carries the token, the request data and all image parts.
+            retrofit2.Call<SessionResponse> call = apiService.requestUploadSceneImageData(token, RequestBody.create(MediaType.parse("multipart/form-data"), requestData)
                     , surveyImagesParts);
             call.enqueue(new Callback<SessionResponse>() {
                 @Override
@@ -387,16 +387,16 @@ public class ApiCallsUploadImage implements UploadManager.FetchData {
      * this functionality for end session
      *
      * @param sessionId
-     * @param noOfScene
+     * @param imageCount
      * @param responseCallback
      */
-    boolean endSessionRequest(String sessionId, String noOfScene, ResponseCallback responseCallback) {
+    boolean endSessionRequest(String sessionId, String imageCount, ResponseCallback responseCallback) {
 
         Config.getURIV1(PreferenceManager.getInstance(_con).getPrefixIndex(0), "sessionirsurvey/start");
         GetDataService apiService =
                 RetrofitClientInstance.getClient(PreferenceManager.getInstance(_con).getPrefixIndex(0)).create(GetDataService.class);
 
-        Call<SessionResponse> call = apiService.requestEndSession(PreferenceManager.getInstance(_con).getAuthtoken(), sessionId, System.currentTimeMillis() + "", "true", noOfScene + "");
+        Call<SessionResponse> call = apiService.requestEndSession(PreferenceManager.getInstance(_con).getAuthtoken(), sessionId, System.currentTimeMillis() + "", "true", imageCount + "");
         call.enqueue(new Callback<SessionResponse>() {
             @Override
             public void onResponse(Call<SessionResponse> call, Response<SessionResponse> response) {

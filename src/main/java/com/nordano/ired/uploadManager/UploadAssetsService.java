@@ -282,8 +282,8 @@ public class UploadAssetsService extends Service implements UploadManager.Upload
         }
     }
 
-    private void updateNotification(int updateNotificationId, Notification mNotificationBuilder) {
-        ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).notify(updateNotificationId, mNotificationBuilder);
+    private void updateNotification(int updateNotificationId, Notification notification) {
+        ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).notify(updateNotificationId, notification);
     }
 
     private PendingIntent getHomePendingIntent() {

@@ -208,8 +208,7 @@ public class UploadManager {
         try {
             // Result shape: {"session":[{...,"scene":[{...,"images":[...]}]}]}, always with one
             // session and one scene.
-            JSONArray jsonSessionArray = getSceneData(sceneList.get(0), imageList, sssionList.get(0));
-            jsonObject.put("session", jsonSessionArray);
+            jsonObject.put("session", getSceneData(sceneList.get(0), imageList, sssionList.get(0)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -783,8 +782,8 @@ public class UploadManager {
                                                             Log.v("still", "" + sceneImageCount.size());
                                                             Log.v("still", "end session image count " + sceneImageCount);
                                                             Log.v("still", "calling end session ");
-                                                            // Unlike the path at 747, this one sends the
-                                                            // end-session request without checking the network.
+                                                            // This one sends the end-session request without
+                                                            // checking the network.
                                                             if (sessionData.size() > 0) {
                                                                 final RealmResults<EndSessionDataModel> endResults = realm.where(EndSessionDataModel.class)
                                                                         .equalTo("sessionUid", String.valueOf(sessionData.get(0).realmGet$sessionUid()))
@@ -1079,8 +1078,8 @@ public class UploadManager {
      * Sent on every path that finds no work or hits an exception.
      */
     private void sendStopServiceBroadcast() {
-        Intent restartIntent = new Intent("stop_service");
-        LocalBroadcastManager.getInstance(_con).sendBroadcast(restartIntent);
+        Intent stopIntent = new Intent("stop_service");
+        LocalBroadcastManager.getInstance(_con).sendBroadcast(stopIntent);
     }
 
 
@@ -1090,12 +1089,12 @@ public class UploadManager {
      */
     private void sendProgressBroadcast(String sceneId, String sessionId, String status, String outletCode) {
         if(NetworkUtils.isNetworkAvailable(_con)) {
-            Intent restartIntent = new Intent("progress");
-            restartIntent.putExtra("scene_id", sceneId);
-            restartIntent.putExtra("session_id", sessionId);
-            restartIntent.putExtra("status", status);
-            restartIntent.putExtra("outlet_code", outletCode);
-            LocalBroadcastManager.getInstance(_con).sendBroadcast(restartIntent);
+            Intent progressIntent = new Intent("progress");
+            progressIntent.putExtra("scene_id", sceneId);
+            progressIntent.putExtra("session_id", sessionId);
+            progressIntent.putExtra("status", status);
+            progressIntent.putExtra("outlet_code", outletCode);
+            LocalBroadcastManager.getInstance(_con).sendBroadcast(progressIntent);
         }
     }
 
@@ -1104,7 +1103,7 @@ public class UploadManager {
      * marks an idle or initializing state.
      */
     interface UploadStatus{
-        void uploadProgress(int totalImage, int myImagePos, String statusProgress,boolean isRunning);
+        void uploadProgress(int totalImage, int myImagePos, String statusProgress,boolean showProgress);
         void uploadRestart(boolean isNeedToRestart);
         void uploadRestartOnFailed(boolean isNeedToRestart);
         void isUploadDone(boolean isDone);
@@ -1128,7 +1127,7 @@ public class UploadManager {
     interface FetchData {
 
 
-        void reqUploadDataForSession(StartSessionDataModel sessionData, int retryCount, ResponseCallback responseCallback);
+        void reqUploadDataForSession(StartSessionDataModel sessionData, int sceneCount, ResponseCallback responseCallback);
 
         void reqUploadStartScene(StartSceneDataModel sceneData, ResponseCallback responseCallback);
         void reqUploadSceneImageData(List<SceneImageDataModel> sceneImageData, ResponseCallback responseCallback);

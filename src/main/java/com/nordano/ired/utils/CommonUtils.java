@@ -107,10 +107,10 @@ public class CommonUtils {
 			builder1.writeTimeout(TIMEOUTWRITE, TimeUnit.SECONDS);
 
 			OkHttpClient client;
-			// getUnsafeOkHttpClient only calls builder.build(), so both branches produce the same
+			// getOkHttpClient only calls builder.build(), so both branches produce the same
 			// client.
 			if (URLUtil.isHttpsUrl(url)) {
-				client = getUnsafeOkHttpClient(builder1);
+				client = getOkHttpClient(builder1);
 			} else {
 				client = builder1.build();
 			}
@@ -195,7 +195,7 @@ public class CommonUtils {
 
 			OkHttpClient client;
 			if (URLUtil.isHttpsUrl(url)) {
-				client = getUnsafeOkHttpClient(builder1);
+				client = getOkHttpClient(builder1);
 			} else {
 				client = builder1.build();
 			}
@@ -239,7 +239,7 @@ public class CommonUtils {
 	 * Returns an OkHttpClient for HTTPS that keeps the platform's default
 	 * certificate and host name verification.
 	 */
-	private static OkHttpClient getUnsafeOkHttpClient(OkHttpClient.Builder builder) {
+	private static OkHttpClient getOkHttpClient(OkHttpClient.Builder builder) {
 		return builder.build();
 	}
 
@@ -882,9 +882,9 @@ public class CommonUtils {
 	 * A yposition of 1 or less keeps the default toast placement. Larger values set gravity with
 	 * that pixel offset, truncated to an int.
 	 */
-	public static final synchronized void ShowToast(Context context, String strMessage, int toastLengthShort, int gravity, float yposition) {
+	public static final synchronized void ShowToast(Context context, String strMessage, int toastLength, int gravity, float yposition) {
 
-		Toast toast = Toast.makeText(context, FontUtils.getSpannableFont(context, strMessage, "roboto_regular.ttf"), toastLengthShort);
+		Toast toast = Toast.makeText(context, FontUtils.getSpannableFont(context, strMessage, "roboto_regular.ttf"), toastLength);
 		if (yposition > 1) {
 			toast.setGravity(gravity, 0, (int) yposition);
 		}

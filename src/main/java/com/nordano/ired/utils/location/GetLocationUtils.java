@@ -126,7 +126,7 @@ public class GetLocationUtils {
             if (result_access_fine_location == PackageManager.PERMISSION_GRANTED && result_access_coarse_location == PackageManager.PERMISSION_GRANTED) {
                 if (locationManager == null) {
                     locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-                    Log.d(TAG, "LocationModel Provider => " + provider);
+                    Log.d(TAG, "Location Provider => " + provider);
                     //check location provider is enable or not
                     boolean isLocationManagerEnable = getLocationManager_Status();
                     if (isLocationManagerEnable) {
@@ -187,7 +187,7 @@ public class GetLocationUtils {
             // made.
             if (locationManager == null) {
                 locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-                Log.d(TAG, "LocationModel Provider => " + provider);
+                Log.d(TAG, "Location Provider => " + provider);
                 //check location provider is enable or not
                 boolean isLocationManagerEnable = getLocationManager_Status();
                 if (isLocationManagerEnable) {
@@ -485,7 +485,7 @@ public class GetLocationUtils {
     }
 
     public String getLatitudeText() {
-        return ConvertToSixDigitFormat(latitude);
+        return ConvertToString(latitude);
     }
 
     private void setLatitude(double latitude) {
@@ -497,7 +497,7 @@ public class GetLocationUtils {
     }
 
     public String getLongitudeText() {
-        return ConvertToSixDigitFormat(longitude);
+        return ConvertToString(longitude);
     }
 
     private void setLongitude(double longitude) {
@@ -669,7 +669,7 @@ public class GetLocationUtils {
         return mode;
     }
 
-    private static String ConvertToSixDigitFormat(double value) {
+    private static String ConvertToString(double value) {
         // Returns Double.toString output with no rounding or padding. For example, 10.73774
         // becomes "10.73774".
         return String.valueOf(value);

@@ -126,7 +126,7 @@ public class FeedbackRepository {
      * imageCount is taken from the camera response, so it counts failed image inserts too. An
      * empty data array gives a scene with no images, which the list readers below skip.
      */
-    public SceneItem saveStartSceneAndImageData(String sessionUId, CameraResponse cameraResponse, SceneType.SceneSubData sceneSubData, String audioFilePath, String outletCode, int sceneSubType) {
+    public SceneItem saveStartSceneAndImageData(String sessionUId, CameraResponse cameraResponse, SceneType.SceneSubData sceneSubData, String sensorFilePath, String outletCode, int sceneSubType) {
 
         SceneItem sceneItem = new SceneItem();
         sceneItem.sceneImageItems = new ArrayList<>();
@@ -184,7 +184,7 @@ public class FeedbackRepository {
         startSceneDataModel.setSubSceneTypeName(sceneSubData.name);
         startSceneDataModel.setSceneSubType(sceneSubType);
         startSceneDataModel.setOutletCode(outletCode);
-        startSceneDataModel.setSensorDataFilePath(audioFilePath);
+        startSceneDataModel.setSensorDataFilePath(sensorFilePath);
         startSceneDataModel.setStatus(mLanguage.get("StoredStatus","Stored"));
         Realm realm = Realm.getDefaultInstance();
         try {
@@ -327,8 +327,7 @@ public class FeedbackRepository {
 
                     // The image is detached with copyFromRealm because managed objects can no
                     // longer be read once realm.close() runs below.
-                    SceneImageDataModel sceneImageDataModel1 = realm.copyFromRealm(sceneImageDataModel);
-                    sceneItem.sceneImageItems.add(sceneImageDataModel1);
+                    sceneItem.sceneImageItems.add(realm.copyFromRealm(sceneImageDataModel));
                 }
                 sceneItem.sceneStatus =startSceneDataModel.getStatus();
 
@@ -384,8 +383,7 @@ public class FeedbackRepository {
 
                 for (SceneImageDataModel sceneImageDataModel : sceneImageDataModels) {
 
-                    SceneImageDataModel sceneImageDataModel1 = realm.copyFromRealm(sceneImageDataModel);
-                    sceneItem.sceneImageItems.add(sceneImageDataModel1);
+                    sceneItem.sceneImageItems.add(realm.copyFromRealm(sceneImageDataModel));
                 }
                 sceneItem.sceneStatus =startSceneDataModel.getStatus();
 
@@ -459,8 +457,7 @@ public class FeedbackRepository {
                 for (SceneImageDataModel sceneImageDataModel : sceneImageDataModels) {
 
                     // The copy stays usable after the caller closes the realm.
-                    SceneImageDataModel sceneImageDataModel1 = realm.copyFromRealm(sceneImageDataModel);
-                    sceneItem.sceneImageItems.add(sceneImageDataModel1);
+                    sceneItem.sceneImageItems.add(realm.copyFromRealm(sceneImageDataModel));
                 }
                 sceneItem.sceneStatus =startSceneDataModel.getStatus();
 
@@ -535,16 +532,16 @@ public class FeedbackRepository {
      * With no connection nothing is sent and the callback is never called, so callers must not
      * wait on it.
      */
-    public void getSoviSocviData(Callback<String> callback, String apiBody) {
+    public void getSoviSocviData(Callback<String> callback, String outletCode) {
         if (NetworkUtils.isInternetConnected(mContext, null)) {
             Bugfender.d("purity", "Session result request for purity");
-            Bugfender.d("purity", apiBody);
+            Bugfender.d("purity", outletCode);
 
             Retrofit retrofit = RetrofitClientInstance.getClient(PreferenceManager.getInstance(mContext).getPrefixIndex(0));
             GetDataService getDataService =
                     retrofit.create(GetDataService.class);
             Call<String> call = getDataService.getSoviSocviNew(PreferenceManager.getInstance(mContext).getAuthtoken(),
-                    apiBody
+                    outletCode
             );
             call.enqueue(new Callback<String>() {
                 @Override

@@ -182,7 +182,7 @@ public class FeedbackActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         mActivityFeedbackNewBinding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         LocationModel locationModel = (getIntent() != null && getIntent().getExtras() != null) ?
-                (LocationModel) getIntent().getExtras().getParcelable("outlet_model") : null;
+                getIntent().getExtras().getParcelable("outlet_model") : null;
         mIsItFromCheckIn = getIntent().getBooleanExtra("is_it_from_checkin", false);
         mFeedbackViewModel = new FeedbackViewModel(this, locationModel,
                 mIsItFromCheckIn);
@@ -323,7 +323,7 @@ public class FeedbackActivity extends BaseActivity implements
                 // A type with no subtypes gets a synthetic entry with subtype code 0. noSubScene
                 // is true, and captureCount keeps the default of the new object.
                 SceneType.SceneSubData sceneSubData = new SceneType.SceneSubData();
-                sceneSubData.sceneSubTypeCode = 0;
+                sceneSubData.sceneSubTypeCode = Constants.DEFAULT_SUB_SCENE_ID;
                 sceneSubData.sceneTypeCategory = sceneType.sceneTypeCategory;
                 sceneSubData.sceneTypeCode = sceneType.sceneTypeCode;
                 navigateToCameraActivity(sceneSubData, true);
@@ -896,7 +896,7 @@ public class FeedbackActivity extends BaseActivity implements
      */
     @Override
     protected void onDestroy() {
-        unRegisterLocationBroadCastReceiver();
+        unRegisterLocalBroadCastReceiver();
         super.onDestroy();
         Log.i(TAG, "onDestroy");
         if (mStartSchedulingResultApi != null) {
@@ -913,7 +913,7 @@ public class FeedbackActivity extends BaseActivity implements
     }
 
     //unregister receiver
-    private void unRegisterLocationBroadCastReceiver() {
+    private void unRegisterLocalBroadCastReceiver() {
         if (mLocalBroadcastManager != null) {
             mLocalBroadcastManager.unregisterReceiver(mLocalBroadCastReceiver);
         }

@@ -60,12 +60,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.layout_ko_purity_child, null);
         }
 
-        TextView txtListChild1 = (TextView) convertView
+        TextView txtListChild1 = convertView
                 .findViewById(R.id.lblListItem);
-        TextView txtListChild2 = (TextView) convertView
+        TextView txtListChild2 = convertView
                 .findViewById(R.id.lblListItem2);
 
-        LinearLayout liParent = (LinearLayout) convertView.findViewById(R.id.li_parent);
+        LinearLayout liParent = convertView.findViewById(R.id.li_parent);
         // The background is set on every bind because convertView is recycled. Otherwise a reused
         // row would keep the previous row's colour.
         liParent.setBackgroundColor(childText.isColor() ? _context.getResources().getColor(R.color.soil) : _context.getResources().getColor(R.color.white));
@@ -111,7 +111,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.layout_ko_purity_parent, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
         // Bold is set on every bind, so recycled header views also get it.
         lblListHeader.setTypeface(null, Typeface.BOLD);

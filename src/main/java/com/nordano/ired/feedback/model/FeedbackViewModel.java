@@ -111,8 +111,7 @@ public class FeedbackViewModel {
         if (mLocationModel != null && !TextUtils.isEmpty(mLocationModel.realmGet$locationSalesRep())) {
             // The rep name gets a leading space before formatting. With the default text and rep
             // "R1" this gives "Sales Rep:  R1".
-            String salesRepText = String.format(mLanguage.get("SalesRep", "Sales Rep: %s"), " " + mLocationModel.realmGet$locationSalesRep());
-            return salesRepText;
+            return String.format(mLanguage.get("SalesRep", "Sales Rep: %s"), " " + mLocationModel.realmGet$locationSalesRep());
         }
         return null;
     }
@@ -143,12 +142,12 @@ public class FeedbackViewModel {
     }
 
     /**
-     * this method save sceneUid and first imagePath
+     * this method save the scene and its images
      */
     public SceneItem saveStartSceneAndImageData(String sessionUid, CameraResponse cameraResponse,  SceneType.SceneSubData sceneSubData,
-                                                String imagePath, int position) {
+                                                String sensorFilePath, int sceneSubType) {
         // mLocationModel must be non-null here, unlike in the getters above.
-        return mFeedbackRepository.saveStartSceneAndImageData(sessionUid, cameraResponse, sceneSubData, imagePath, mLocationModel.realmGet$locationCode(), position);
+        return mFeedbackRepository.saveStartSceneAndImageData(sessionUid, cameraResponse, sceneSubData, sensorFilePath, mLocationModel.realmGet$locationCode(), sceneSubType);
     }
 
     /**

@@ -74,7 +74,7 @@ public class SessionResultRecyclerviewAdapter extends
             this.mAdapterParentSessionItemBinding = mAdapterParentSessionItemBinding;
             // Fills the inherited arrow field from the layout's arrow_imageview, so the layout
             // must contain that id.
-            this.mArrowImageView = (ImageView) mAdapterParentSessionItemBinding.getRoot().findViewById(R.id.arrow_imageview);
+            this.mArrowImageView = mAdapterParentSessionItemBinding.getRoot().findViewById(R.id.arrow_imageview);
         }
     }
 

@@ -112,21 +112,21 @@ public class FeedbackRepositoryKoPurity {
             // Get data Object
             JSONObject dataObject = new JSONObject(jsonObject.getJSONObject("data").toString());
 
-            JSONObject KOCoolerPurity = new JSONObject(dataObject.getJSONObject(Id).toString());
+            JSONObject section = new JSONObject(dataObject.getJSONObject(Id).toString());
 
             // Overall purity comes first, followed by one row per "Purity" entry. For example,
             // three entries give four rows.
             if (Id.equalsIgnoreCase("KOCoolerPurity")) {
-                items.add(new KoModel("Overall Purity", KOCoolerPurity.getString("OverallPurity"), false,true));
+                items.add(new KoModel("Overall Purity", section.getString("OverallPurity"), false,true));
 
-                JSONArray purity_Array = KOCoolerPurity.getJSONArray("Purity");
+                JSONArray purity_Array = section.getJSONArray("Purity");
 
                 for (int j = 0; j < purity_Array.length(); j++) {
                     JSONObject one = new JSONObject(purity_Array.getJSONObject(j).toString());
                     items.add(new KoModel(one.getString("Name"), one.getString("Percentage"), false,false));
                 }
             } else if (Id.equalsIgnoreCase("KOColdSOVI")) {
-                JSONObject koCold = new JSONObject(KOCoolerPurity.getJSONObject("Data").toString());
+                JSONObject koCold = new JSONObject(section.getJSONObject("Data").toString());
 
                 KoModel OwnProductCount = new KoModel("Own Product Count", koCold.getString("OwnProductCount"), true,false);
                 KoModel CompetitorProductCount = new KoModel("Competitor Product Count", koCold.getString("CompetitorProductCount"), true,false);
@@ -137,40 +137,40 @@ public class FeedbackRepositoryKoPurity {
                 items.add(CompetitorProductCount);
                 items.add(SOVI);
             } else if (Id.equalsIgnoreCase("KOBevIsleSOVI")) {
-                JSONObject koCold = new JSONObject(KOCoolerPurity.getJSONObject("Data").toString());
+                JSONObject sectionData = new JSONObject(section.getJSONObject("Data").toString());
 
-                items.add(new KoModel("Own Product Count", koCold.getString("OwnProductCount"), true,false));
-                items.add(new KoModel("Competitor Product Count", koCold.getString("CompetitorProductCount"), true,false));
-                items.add(new KoModel("SOVI", koCold.getString("SOVI"), true,true));
+                items.add(new KoModel("Own Product Count", sectionData.getString("OwnProductCount"), true,false));
+                items.add(new KoModel("Competitor Product Count", sectionData.getString("CompetitorProductCount"), true,false));
+                items.add(new KoModel("SOVI", sectionData.getString("SOVI"), true,true));
             } else if (Id.equalsIgnoreCase("KOOffLocationSOVI")) {
 
-                JSONObject koCold = new JSONObject(KOCoolerPurity.getJSONObject("Data").toString());
-                items.add(new KoModel("Own Product Count", koCold.getString("OwnProductCount"), true,false));
-                items.add(new KoModel("Competitor Product Count", koCold.getString("CompetitorProductCount"), true,false));
-                items.add(new KoModel("SOVI", koCold.getString("SOVI"), true,true));
+                JSONObject sectionData = new JSONObject(section.getJSONObject("Data").toString());
+                items.add(new KoModel("Own Product Count", sectionData.getString("OwnProductCount"), true,false));
+                items.add(new KoModel("Competitor Product Count", sectionData.getString("CompetitorProductCount"), true,false));
+                items.add(new KoModel("SOVI", sectionData.getString("SOVI"), true,true));
             } else if (Id.equalsIgnoreCase("TotalSOVI")) {
 
-                JSONObject total = new JSONObject(KOCoolerPurity.getJSONObject("Data").toString());
+                JSONObject total = new JSONObject(section.getJSONObject("Data").toString());
                 items.add(new KoModel("Own Product Count", total.getString("OwnProductCount"), true,false));
                 items.add(new KoModel("Competitor Product Count", total.getString("CompetitorProductCount"), true,false));
                 items.add(new KoModel("SOVI", total.getString("SOVI"), true,true));
             } else if (Id.equalsIgnoreCase("KOCoolerUtilization")) {
 
-                JSONArray utilization_Array = KOCoolerPurity.getJSONArray("Utilization");
+                JSONArray utilization_Array = section.getJSONArray("Utilization");
                 for (int k = 0; k < utilization_Array.length(); k++) {
                     JSONObject two = new JSONObject(utilization_Array.getJSONObject(k).toString());
                     items.add(new KoModel(two.getString("Name"), two.getString("Percentage"), true,false));
                 }
             } else if (Id.equalsIgnoreCase("PlanogramCompliance")) {
 
-                JSONArray planogram_Array = KOCoolerPurity.getJSONArray("Compliance");
+                JSONArray planogram_Array = section.getJSONArray("Compliance");
                 for (int l = 0; l < planogram_Array.length(); l++) {
                     JSONObject three = new JSONObject(planogram_Array.getJSONObject(l).toString());
                     items.add(new KoModel(three.getString("Name"), three.getString("Percentage"), true,false));
                 }
             } else if (Id.equalsIgnoreCase("TargetedSKU")) {
 
-                JSONArray targeted_Array = KOCoolerPurity.getJSONArray("Product");
+                JSONArray targeted_Array = section.getJSONArray("Product");
                 // A fixed heading row goes first, so the list holds one more row than "Product"
                 // has entries.
                 items.add(new KoModel("SKU Code - Name", "Facings", true,true));

@@ -125,7 +125,7 @@ public class SearchOutletActivity extends BaseActivity implements SearchOutletFr
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void unRegisterLocationBroadCastReceiver() {
+    private void unRegisterLocalBroadCastReceiver() {
         // The null check covers onDestroy running without registration having happened in
         // onCreate.
         if (mLocalBroadcastManager != null)
@@ -163,6 +163,6 @@ public class SearchOutletActivity extends BaseActivity implements SearchOutletFr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterLocationBroadCastReceiver();
+        unRegisterLocalBroadCastReceiver();
     }
 }

@@ -50,7 +50,7 @@ public class FeedbackSceneAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public interface FeedbackSceneAdapterListener {
         void onSceneImageClick(int imagePosition, List<SceneImageDataModel> sceneImageModelList);
-        void onSceneButtonClick(SceneItem sceneItem, String imageName);
+        void onSceneButtonClick(SceneItem sceneItem, String sceneName);
         void onDeleteSceneClick(int sceneModelPosition);
     }
 
@@ -103,8 +103,8 @@ public class FeedbackSceneAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(mIsItFromCheckIn){
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                    int bottomPadding = (int) feedbackSceneViewHolder.mAdapterSceneLayoutBinding.rootLayout.getContext().getResources().getDimension(R.dimen.size_10);
-                    params.setMargins(0, 0, 0, bottomPadding);
+                    int bottomMargin = (int) feedbackSceneViewHolder.mAdapterSceneLayoutBinding.rootLayout.getContext().getResources().getDimension(R.dimen.size_10);
+                    params.setMargins(0, 0, 0, bottomMargin);
 
                     feedbackSceneViewHolder.mAdapterSceneLayoutBinding.rootLayout.setLayoutParams(params);
                 }

@@ -35,12 +35,12 @@ public class SceneResultRepository {
 
     /**
      * Starts an asynchronous request, so the callback runs later, not before this returns. The
-     * service takes sceneUid before outletCode, and the base URL comes from prefix index 0.
+     * service takes sceneUid before sessionUid, and the base URL comes from prefix index 0.
      */
-    public void getSceneResult(String outletCode, String sceneUid, Callback<SceneResultNew> sceneResultCallback) {
+    public void getSceneResult(String sessionUid, String sceneUid, Callback<SceneResultNew> sceneResultCallback) {
         int urlPrefix = PreferenceManager.getInstance(mContext).getPrefixIndex(0);
         GetDataService dataService = RetrofitClientInstance.getClient(urlPrefix).create(GetDataService.class);
-        Call<SceneResultNew> call = dataService.getSceneResultNew(PreferenceManager.getInstance(mContext).getAuthtoken(), sceneUid, outletCode);
+        Call<SceneResultNew> call = dataService.getSceneResultNew(PreferenceManager.getInstance(mContext).getAuthtoken(), sceneUid, sessionUid);
         call.enqueue(sceneResultCallback);
         mCallList.add(call);
     }

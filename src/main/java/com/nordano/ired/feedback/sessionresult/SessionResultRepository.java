@@ -19,8 +19,8 @@ public class SessionResultRepository {
      * effect on the next request. enqueue is asynchronous and the result arrives only through the
      * callback.
      */
-    public void getSessionResult(String sessionId, Callback<SessionResultResponse> callback){
+    public void getSessionResult(String outletCode, Callback<SessionResultResponse> callback){
         GetDataService getDataService = RetrofitClientInstance.getClient(PreferenceManager.getInstance(mContext).getPrefixIndex(0)).create(GetDataService.class);
-        getDataService.getSessionResult(PreferenceManager.getInstance(mContext).getAuthtoken(),sessionId).enqueue(callback);
+        getDataService.getSessionResult(PreferenceManager.getInstance(mContext).getAuthtoken(),outletCode).enqueue(callback);
     }
 }

@@ -50,8 +50,8 @@ public class SceneResultViewModel {
     /**
      * The request is asynchronous, so results arrive through the callback, not a return value.
      */
-    public void getSceneResult(String outletCode, String sceneUid, Callback<SceneResultNew> sceneResultCallback) {
-        mSceneResultRepository.getSceneResult(outletCode, sceneUid, sceneResultCallback);
+    public void getSceneResult(String sessionUid, String sceneUid, Callback<SceneResultNew> sceneResultCallback) {
+        mSceneResultRepository.getSceneResult(sessionUid, sceneUid, sceneResultCallback);
     }
 
 }

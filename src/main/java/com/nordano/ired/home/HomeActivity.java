@@ -126,8 +126,7 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
             // has had time to start. It is sent only on the same empty-outlet condition as the
             // intent extra.
             new Handler().postDelayed(() -> {
-                Intent intenet=new Intent("download_outlets");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intenet);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("download_outlets"));
             },2000);
 
         }
@@ -388,10 +387,10 @@ public class HomeActivity extends BaseActivity implements OutletListingFragment.
         // When isInternetConnected returns false, nothing happens here: no progress bar, no
         // request.
         if (NetworkUtils.isInternetConnected(this, null)) {
-            Fragment mHomeFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+            Fragment homeFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
             Fragment fragment = null;
-            if (mHomeFragment != null) {
-                fragment = ((HomeFragment) mHomeFragment).getChildFragment();
+            if (homeFragment != null) {
+                fragment = ((HomeFragment) homeFragment).getChildFragment();
             }
             // The progress bar is shown on the visible child tab when it is the list or check-in
             // tab, and on the activity otherwise.

@@ -24,7 +24,7 @@ public class HomeFragment extends BaseFragment {
      */
     private static final int LIST_TAB_POSITION = 0;
     private static final int MAP_TAB_POSITION = 1;
-    private static final int HISTORY_TAB_POSITION = 2;
+    private static final int CHECK_IN_TAB_POSITION = 2;
 
     //COMPONENT
     private FragmentHomeBinding mFragmentHomeBinding;

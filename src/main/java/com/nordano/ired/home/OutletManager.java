@@ -36,9 +36,9 @@ public class OutletManager {
         void onDownloadOutletsSuccess();
     }
 
-    public OutletManager(Context context, OutletManagerListener scheduleTaskManagerListener) {
+    public OutletManager(Context context, OutletManagerListener outletManagerListener) {
         mContext = context;
-        mOutletManagerListener = scheduleTaskManagerListener;
+        mOutletManagerListener = outletManagerListener;
         downloadOutlets(getDefaultIndex());
     }
 

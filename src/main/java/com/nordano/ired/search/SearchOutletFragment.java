@@ -288,17 +288,17 @@ public class SearchOutletFragment extends EndlessRecyclerviewFragment<LocationMo
                                 ) {
                             // Each Realm object is copied into a plain LocationModel so the rows
                             // stay usable after realm.close() below.
-                            LocationModel model1 = new LocationModel();
-                            model1.setLocationId(model.getLocationId());
-                            model1.setLocationCode(model.getLocationCode());
-                            model1.setLocationName(model.getLocationName());
-                            model1.setStreet_address(model.getStreet_address());
-                            model1.setCountry(model.getCountry());
-                            model1.setCity(model.getCity());
-                            model1.setPostalCode(model.getPostalCode());
-                            model1.setLatitude(model.getLatitude());
-                            model1.setLongitude(model.getLongitude());
-                            mFound.add(model1);
+                            LocationModel locationModel = new LocationModel();
+                            locationModel.setLocationId(model.getLocationId());
+                            locationModel.setLocationCode(model.getLocationCode());
+                            locationModel.setLocationName(model.getLocationName());
+                            locationModel.setStreet_address(model.getStreet_address());
+                            locationModel.setCountry(model.getCountry());
+                            locationModel.setCity(model.getCity());
+                            locationModel.setPostalCode(model.getPostalCode());
+                            locationModel.setLatitude(model.getLatitude());
+                            locationModel.setLongitude(model.getLongitude());
+                            mFound.add(locationModel);
                         }
                     }
                 }catch (Exception e)

@@ -2,7 +2,6 @@ package com.nordano.ired.feedback.sessionresult;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.nordano.ired.R;
 import com.nordano.ired.databinding.AdapterChildSessionItemBinding;
